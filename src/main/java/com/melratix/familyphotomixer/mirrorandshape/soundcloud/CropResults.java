@@ -1,0 +1,18 @@
+package com.melratix.familyphotomixer.mirrorandshape.soundcloud;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+public class CropResults {
+	 public static Uri getOutputUri(Intent extras) {
+	        return extras.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+	    }
+
+	    /**
+	     * Returns null when the result has no "error" extra.
+	     */
+	    public static Throwable getError(Intent result) {
+	        return (Throwable)result.getSerializableExtra("error");
+	    }
+}

@@ -1,0 +1,56 @@
+package com.melratix.familyphotomixer.mirrorandshape.topfreeapps;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
+
+/**
+ * Top pane shows the bitmap, and the bottom pane starts with a copy rotated 180 degrees. Zoom is
+ * mirrored between them.
+ */
+public class MirrorCollageElevenFragment extends Fragment implements BitmapListener {
+
+    TouchImageViewState topImage, bottomImage;
+
+    @Override
+    public void setBitmap(Bitmap input) {
+        // Both panes get input unrotated here. The 180-degree rotation is applied only to the
+        // initial bitmap in onCreateView.
+        topImage.setImageBitmap(input);
+        bottomImage.setImageBitmap(input);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mirror_collage11, container, false);
+        topImage = (TouchImageViewState) view.findViewById(R.id.topImage);
+        bottomImage = (TouchImageViewState) view.findViewById(R.id.bottomImage);
+
+        topImage.setImageBitmap(MainActivity.selectedBitmap);
+        // The rotated copy is made once, at view creation.
+        bottomImage.setImageBitmap(FontUtils.rotate(MainActivity.selectedBitmap, 180));
+
+        topImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
+            @Override
+            public void onZoom() {
+                FontUtils.refresh();
+                bottomImage.setZoom(topImage);
+            }
+        });
+        bottomImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
+            @Override
+            public void onZoom() {
+                FontUtils.refresh();
+                topImage.setZoom(bottomImage);
+            }
+        });
+
+        return view;
+    }
+}
