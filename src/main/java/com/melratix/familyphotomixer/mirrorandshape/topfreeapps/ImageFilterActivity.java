@@ -61,7 +61,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
 
     private void loadInterstitialAd() {
         if (!interstitialAd.b() &&  !interstitialAd.a()) {
-            AdRequest request = new AdRequest.Builder().a();
+            AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
     }
@@ -333,7 +333,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         bannerAd = (AdView) findViewById(R.id.banner_AdView);
         // The banner is requested even when offline. Visibility depends only on the network state
         // at creation.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         if (isNetworkAvailable()) bannerAd.setVisibility(View.VISIBLE);
         else bannerAd.setVisibility(View.GONE);

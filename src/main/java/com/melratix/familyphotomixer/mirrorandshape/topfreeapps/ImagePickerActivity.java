@@ -39,7 +39,7 @@ public class ImagePickerActivity extends Activity {
 
     private void loadInterstitialAd() {
         if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest request = new AdRequest.Builder().a();
+            AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
     }

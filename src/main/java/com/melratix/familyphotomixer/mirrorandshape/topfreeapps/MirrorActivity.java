@@ -115,7 +115,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      */
     private void loadInterstitialAd() {
         if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -301,7 +301,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         bannerAd = findViewById(R.id.banner_AdView);
         // The banner request is sent whether or not a network is present. Only its visibility
         // depends on the check.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         if (isNetworkAvailable())
             bannerAd.setVisibility(View.VISIBLE);
