@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melratix.familyphotomixer.R;
 
 import java.io.File;
@@ -70,9 +70,9 @@ public class GridAdapter extends BaseAdapter {
         // For any other frameType the image is left unchanged, so a recycled view keeps its old
         // picture.
         if(frameType==1) {
-            d_2.a().a("assets://college_frame" + File.separator + (i + 1) + ".png", holder.imageView);
+            ImageLoader.getInstance().displayImage("assets://college_frame" + File.separator + (i + 1) + ".png", holder.imageView);
         }else if(frameType==2){
-            d_2.a().a("assets://shape_frame" + File.separator + (i + 1) + ".png", holder.imageView);
+            ImageLoader.getInstance().displayImage("assets://shape_frame" + File.separator + (i + 1) + ".png", holder.imageView);
         }
 
         return v;

@@ -35,7 +35,7 @@ import com.melratix.familyphotomixer.adapter.ColorAdapter;
 import com.melratix.familyphotomixer.collageandscrapbook.canvastext.TextCanvasDialog.CanvasTextListener;
 
 @SuppressLint("NewApi")
-public class TextEditorActivity extends android.support.v4.app.i
+public class TextEditorActivity extends android.support.v4.app.FragmentActivity
 {
 
     CanvasTextView canvasView;

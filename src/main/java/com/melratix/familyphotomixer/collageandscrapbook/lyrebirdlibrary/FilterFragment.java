@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
  * Resources.NotFoundException, NullPointerException and StackOverflowError. Any other throwable
  * propagates.
  */
-public class FilterFragment extends h {
+public class FilterFragment extends Fragment {
     private static final String TAG = "com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.b";
     EffectFragment effectFragment;
     Bitmap sourceBitmap;
@@ -40,7 +40,7 @@ public class FilterFragment extends h {
     Activity activity;
 
     @Override
-    public void j(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     public interface ApplyListener {
@@ -50,13 +50,13 @@ public class FilterFragment extends h {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.imageView.setImageBitmap(this.sourceBitmap);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.full_fragment_effect, container, false);
         this.imageView = (ImageView) view.findViewById(R.id.imageView1);
         this.headerView = view.findViewById(R.id.full_fragment_apply_filter_header);
@@ -67,11 +67,11 @@ public class FilterFragment extends h {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // context and activity hold the same object.
-        this.context = g();
-        this.activity = g();
+        this.context = getActivity();
+        this.activity = getActivity();
     }
 
     /**
@@ -101,13 +101,13 @@ public class FilterFragment extends h {
     void ensureEffectFragment(boolean firstTry) {
         if (this.effectFragment == null) {
             try {
-                this.effectFragment = (EffectFragment) j().a("MY_FRAGMENT");
+                this.effectFragment = (EffectFragment) getChildFragmentManager().findFragmentByTag("MY_FRAGMENT");
                 try {
                     if (this.effectFragment == null) {
                         this.effectFragment = new EffectFragment();
                         this.effectFragment.setFirstTry(firstTry);
-                        this.effectFragment.b(c());
-                        j().a().a(R.id.fragment_container, this.effectFragment, "MY_FRAGMENT").b();
+                        this.effectFragment.setArguments(getArguments());
+                        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, this.effectFragment, "MY_FRAGMENT").commit();
                     } else {
                         this.effectFragment.setFirstTry(firstTry);
                     }
@@ -126,7 +126,7 @@ public class FilterFragment extends h {
                 }
                 // Runs even when the inner block failed. If effectFragment is still null, the
                 // outer catch takes the NullPointerException and no listeners are set.
-                j().a().c(this.effectFragment).b();
+                getChildFragmentManager().beginTransaction().show(this.effectFragment).commit();
                 // Set on every lookup so that a reused instance also reports to this fragment.
                 this.effectFragment.setBitmapReadyListener(new BitmapUpdateListener());
                 this.effectFragment.setEffectCallback(new NullEffectCallback());
@@ -256,7 +256,7 @@ public class FilterFragment extends h {
     public boolean hasChanges() {
         // False when there is no effectFragment or m() is false. This method can show the header
         // but never hides it.
-        boolean changed = (this.effectFragment == null || !this.effectFragment.m()) ? false
+        boolean changed = (this.effectFragment == null || !this.effectFragment.isVisible()) ? false
                 : this.effectFragment.checkChanges();
         if (changed) {
             // 0 is View.VISIBLE. The raw constant is why WrongConstant is suppressed.
@@ -280,7 +280,7 @@ public class FilterFragment extends h {
                 // Looked up again when null so that the visibility change below has a target.
                 if (this.headerView == null) {
                     try {
-                        this.headerView = o().findViewById(R.id.full_fragment_apply_filter_header);
+                        this.headerView = getView().findViewById(R.id.full_fragment_apply_filter_header);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -378,11 +378,11 @@ public class FilterFragment extends h {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
         // Clears the base fragment's private field "u" via reflection.
         try {
-            Field childFragmentManager = h.class.getDeclaredField("u");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {

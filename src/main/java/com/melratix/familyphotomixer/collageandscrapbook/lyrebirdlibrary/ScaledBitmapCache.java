@@ -16,6 +16,7 @@ public class ScaledBitmapCache
 	Matrix matrix;
 	Paint paint;
 	Bitmap scaledBitmap;
+	Bitmap sourceBitmap;
 
 	public ScaledBitmapCache()
 	{
@@ -78,13 +79,13 @@ public class ScaledBitmapCache
 	{
 		// Read before scaledBitmap is replaced below. It decides whether cachedResult is copied
 		// again or redrawn.
-		final boolean changed = this.scaledBitmap != bitmap;
+		final boolean changed = this.sourceBitmap != bitmap;
 		// ratio is only a cache key. The scale factor is always 0.4.
 		if (ratio <= 2)
 			ratio = 2;
-		if (this.cachedSize == ratio && this.cachedResult != null && this.scaledBitmap == bitmap)
+		if (this.cachedSize == ratio && this.cachedResult != null && this.sourceBitmap == bitmap)
 			return this.cachedResult;
-		if (this.scaledBitmap == null || this.scaledBitmap != bitmap)
+		if (this.scaledBitmap == null || this.sourceBitmap != bitmap)
 		{
 			if (this.scaledBitmap != null)
 			{
@@ -120,6 +121,7 @@ public class ScaledBitmapCache
 			{
 				this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
 			}
+			this.sourceBitmap = bitmap;
 		}
 		// Reached when the input bitmap was null or recycled.
 		if (this.scaledBitmap == null)

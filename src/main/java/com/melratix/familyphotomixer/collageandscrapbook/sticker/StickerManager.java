@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melratix.familyphotomixer.R;
-import com.melratix.familyphotomixer.collageandscrapbook.canvastext.CanvasTextData;
+import com.melratix.familyphotomixer.collageandscrapbook.canvastext.TextItem;
 import com.melratix.familyphotomixer.collageandscrapbook.canvastext.CanvasTextView;
 import com.melratix.familyphotomixer.collageandscrapbook.canvastext.SelectableView;
 
@@ -76,8 +76,8 @@ public class StickerManager {
             stickerFragment = new StickerFragment();
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(containerId, stickerFragment, "myStickerFragmentTag");
-            ft.c();
+            ft.add(containerId, stickerFragment, "myStickerFragmentTag");
+            ft.commit();
 
             // Only a newly created fragment gets the callback here; an existing one keeps the
             // callback it already has.
@@ -85,8 +85,8 @@ public class StickerManager {
         } else {
             activity.getSupportFragmentManager()
                     .beginTransaction()
-                    .c(stickerFragment)
-                    .c();
+                    .show(stickerFragment)
+                    .commit();
         }
         // Tell the fragment how many stickers the container already holds.
         stickerFragment.setStickerCount(countStickers(mAddStickerContainer));
@@ -96,7 +96,7 @@ public class StickerManager {
         if ((stickerFragment != null)) {
             // Returns true only when a fragment exists and m() is true; otherwise nothing is
             // hidden and false is returned.
-            if (stickerFragment.m()) {
+            if (stickerFragment.isVisible()) {
                 stickerFragment.hideFragment();
                 return true;
             }
@@ -113,7 +113,7 @@ public class StickerManager {
         // container passed in here.
         stickerFragment = (StickerFragment) fragmentManager.findFragmentByTag("myStickerFragmentTag");
         if ((stickerFragment != null)) {
-            fragmentManager.beginTransaction().b(stickerFragment).c();
+            fragmentManager.beginTransaction().hide(stickerFragment).commit();
             stickerFragment.setStickerCallback(getStickerCallback(activity, mAddStickerContainer));
         }
     }
@@ -139,7 +139,7 @@ public class StickerManager {
         }
 
         @Override
-        public void onItemChanged(CanvasTextData mData) {
+        public void onItemChanged(TextItem mData) {
 
         }
     }
@@ -161,8 +161,8 @@ public class StickerManager {
             activity
                     .getSupportFragmentManager()
                     .beginTransaction()
-                    .b(stickerFragment)
-                    .c();
+                    .hide(stickerFragment)
+                    .commit();
         }
 
         @Override
@@ -224,7 +224,7 @@ public class StickerManager {
             if ((stickerFragment == null)) {
                 stickerFragment = (StickerFragment) fragmentManager.findFragmentByTag("myStickerFragmentTag");
             }
-            fragmentManager.beginTransaction().b(stickerFragment).c();
+            fragmentManager.beginTransaction().hide(stickerFragment).commit();
         }
     }
 }

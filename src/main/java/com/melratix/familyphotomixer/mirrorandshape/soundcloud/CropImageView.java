@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class CropImageView extends ZoomImageView
 {
-	Context context;
+	Context context = getContext();
 	ArrayList<CropHandle> handles;
 	CropHandle activeHandle;
 	private int hitMode;

@@ -97,7 +97,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         lightRecycler.setHasFixedSize(true);
         lightRecycler.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
         lightRecycler.setLayoutManager(linearLayoutManager);
     }
 
@@ -148,7 +148,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void applyEffect(int effectNumber) {
+    public void selectSubOption(int effectNumber) {
         try {
             if (effectNumber == 0) showEffectList(1);
             else if (effectNumber == 1) showEffectList(2);
@@ -318,7 +318,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         effectRecycler.setHasFixedSize(true);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
         effectRecycler.setLayoutManager(linearLayoutManager);
         // These are the same views as the SeekBars above. showSeekView matches on their ids, so
         // each id here needs a case in applyEffect and onStopTrackingTouch.
@@ -365,46 +365,46 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         GPUImage gpuImage = new GPUImage(this);
-        GpuFilterTools.FilterAdjuster adjuster = null;
+        EffectApplier.Builder adjuster = null;
         switch (seekBar.getId()) {
             case R.id.seek_Brightness:
                 jp.co.cyberagent.android.gpuimage.e brightnessFilter = new jp.co.cyberagent.android.gpuimage.e();
-                gpuImage.a(brightnessFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(brightnessFilter);
+                gpuImage.setFilter(brightnessFilter);
+                adjuster = new EffectApplier.Builder(brightnessFilter);
                 break;
             case R.id.seek_Warmth:
                 jp.co.cyberagent.android.gpuimage.am warmthFilter = new jp.co.cyberagent.android.gpuimage.am();
-                gpuImage.a(warmthFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(warmthFilter);
+                gpuImage.setFilter(warmthFilter);
+                adjuster = new EffectApplier.Builder(warmthFilter);
                 break;
             case R.id.seek_Contract:
                 jp.co.cyberagent.android.gpuimage.k contrastFilter = new jp.co.cyberagent.android.gpuimage.k();
-                gpuImage.a(contrastFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(contrastFilter);
+                gpuImage.setFilter(contrastFilter);
+                adjuster = new EffectApplier.Builder(contrastFilter);
                 break;
             case R.id.seek_Saturation:
                 jp.co.cyberagent.android.gpuimage.al saturationFilter = new jp.co.cyberagent.android.gpuimage.al();
-                gpuImage.a(saturationFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(saturationFilter);
+                gpuImage.setFilter(saturationFilter);
+                adjuster = new EffectApplier.Builder(saturationFilter);
                 break;
             case R.id.seek_tinit:
                 jp.co.cyberagent.android.gpuimage.au tintFilter = new jp.co.cyberagent.android.gpuimage.au();
-                gpuImage.a(tintFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(tintFilter);
+                gpuImage.setFilter(tintFilter);
+                adjuster = new EffectApplier.Builder(tintFilter);
                 break;
             case R.id.seek_Bulr:
                 jp.co.cyberagent.android.gpuimage.u blurFilter = new jp.co.cyberagent.android.gpuimage.u();
-                gpuImage.a(blurFilter);
-                adjuster = new GpuFilterTools.FilterAdjuster(blurFilter);
+                gpuImage.setFilter(blurFilter);
+                adjuster = new EffectApplier.Builder(blurFilter);
                 break;
             default:
                 // An unknown bar returns here, before the still-null adjuster is used.
                 return;
         }
         // Progress must be set on the filter before the render below reads it.
-        adjuster.setProgress(progress);
+        adjuster.adjust(progress);
         gpuImage.a();
-        filteredBitmap = gpuImage.a(originalBitmap);
+        filteredBitmap = gpuImage.getBitmapWithFilterApplied(originalBitmap);
         previewView.setImageBitmap(filteredBitmap);
     }
 }

@@ -32,7 +32,7 @@ public class ImagePickerActivity extends Activity {
      * then addPhoto refuses every photo because the size already equals 0.
      */
     private int maxCount = 1, minCount = 1;
-    private PhotoAdapter photoAdapter;
+    private SelectedPhotoAdapter photoAdapter;
     private RecyclerView selectedRecycler;
     private TextView countText, emptyView;
     private InterstitialAd interstitialAd;
@@ -62,13 +62,13 @@ public class ImagePickerActivity extends Activity {
     @SuppressLint("WrongConstant")
     private void setupSelectedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         selectedRecycler.setLayoutManager(layoutManager);
         // 5 dp spacing between the selected thumbnails.
-        selectedRecycler.a(new SpaceItemDecoration(DensityUtils.dpToPx(this, 5), 0));
+        selectedRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 5), 0));
         selectedRecycler.setHasFixedSize(true);
-        photoAdapter = new PhotoAdapter(this);
-        photoAdapter.setOnRemoveListener(new PhotoAdapter.OnRemoveListener() {
+        photoAdapter = new SelectedPhotoAdapter(this);
+        photoAdapter.setOnRemoveListener(new SelectedPhotoAdapter.OnRemoveListener() {
             @Override
             public void onRemove(Uri uri) {
                 removePhoto(uri);
@@ -112,7 +112,7 @@ public class ImagePickerActivity extends Activity {
             }
         }
         // Scrolls to the photo just added, which is the last index.
-        selectedRecycler.b(photoAdapter.getItemCount() - 1);
+        selectedRecycler.smoothScrollToPosition(photoAdapter.getItemCount() - 1);
         updateCountText();
     }
 

@@ -98,7 +98,7 @@ public class MainActivityFragment extends Fragment {
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -107,7 +107,7 @@ public class MainActivityFragment extends Fragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 MainActivityFragment.this.firstButton
                         .setImageResource(R.drawable.ic_holo_circle);
                 MainActivityFragment.this.secondButton

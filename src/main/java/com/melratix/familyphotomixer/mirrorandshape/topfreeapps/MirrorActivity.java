@@ -40,18 +40,18 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * adapters. Seek bar results stay in previewBitmap until an okay button commits them to
  * MainActivity.selectedBitmap.
  */
-public class MirrorActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, SubTabListener, PreviewListener, MaskListener, BitmapTarget {
+public class MirrorActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, SubTabListener, PreviewListener, MaskListener, BitmapListener {
     /**
      * This is written by setBitmap and by every seek bar release. The two okay buttons copy it
      * into MainActivity.selectedBitmap, and it then becomes the base for later adjustments.
      */
     public static Bitmap previewBitmap;
-    public static BitmapTarget previewUpdater;
+    public static BitmapListener previewUpdater;
     /**
      * This stays null until onShapeSourceChanged receives mask type 1. Every setBitmap call on it
      * is wrapped in a NullPointerException catch for that state.
      */
-    public static BitmapTarget shapeUpdater;
+    public static BitmapListener shapeUpdater;
     public static RelativeLayout mainLayout;
     public static FrameLayout touchLayout;
     public static ImageView upperImage;
@@ -198,7 +198,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         // This reads MirrorAdapter.target just after onCreate has created a MirrorAdapter for the
         // mirror list. Keep the mirror adapter setup ahead of the initViews call so this read
         // happens after it.
-        previewUpdater = (BitmapTarget) MirrorAdapter.target;
+        previewUpdater = (BitmapListener) MirrorAdapter.target;
         lightAdapter = new FilterAdapter(this, "2");
         altLightAdapter = new LightSecondaryAdapter(this, "2");
     }
@@ -235,7 +235,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         lightRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Only the last setLayoutManager call counts, so the list ends up horizontal.
         LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(this);
-        horizontalLayoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         lightRecycler.setLayoutManager(horizontalLayoutManager2);
     }
 
@@ -247,7 +247,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     public void onShapeSourceChanged(int maskType) {
         if (maskType == 1) {
             try {
-                shapeUpdater = (BitmapTarget) ShapeAdapter.target;
+                shapeUpdater = (BitmapListener) ShapeAdapter.target;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,13 +290,13 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         effectRecycler.setAdapter(new MirrorFilterAdapter(this, MainActivity.selectedBitmap));
         frameRecycler = findViewById(R.id.res_recyclerview_Frame);
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 5));
-        frameRecycler.setAdapter(new FrameAdapter(this, "1"));
+        frameRecycler.setAdapter(new MirrorThumbAdapter(this, "1"));
         editRecycler = findViewById(R.id.res_recyclerview_Edit);
         editRecycler.setAdapter(new EditAdapter(this, 1));
         editRecycler.setHasFixedSize(true);
         editRecycler.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(this);
-        horizontalLayoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         editRecycler.setLayoutManager(horizontalLayoutManager2);
         bannerAd = findViewById(R.id.banner_AdView);
         // The banner request is sent whether or not a network is present. Only its visibility
@@ -343,14 +343,14 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         switch (seekBar.getId()) {
             case R.id.seek_Brightness:
                 jp.co.cyberagent.android.gpuimage.e brightness = new jp.co.cyberagent.android.gpuimage.e();
-                myFilters.a(brightness);
+                myFilters.setFilter(brightness);
                 EffectApplier.Builder brighitnessEffect = new EffectApplier.Builder(brightness);
                 brighitnessEffect.adjust(progress);
                 myFilters.a();
                 // The filtered result goes only into previewBitmap and the preview targets.
                 // MainActivity.selectedBitmap stays unchanged until img_okaySeek or img_okayEdit
                 // copies previewBitmap into it.
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -360,11 +360,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Bulr:
                 jp.co.cyberagent.android.gpuimage.u blur = new jp.co.cyberagent.android.gpuimage.u();
-                myFilters.a(blur);
+                myFilters.setFilter(blur);
                 EffectApplier.Builder blurEffect = new EffectApplier.Builder(blur);
                 blurEffect.adjust(progress);
                 myFilters.a();
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -374,11 +374,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Contract:
                 jp.co.cyberagent.android.gpuimage.k contrast = new jp.co.cyberagent.android.gpuimage.k();
-                myFilters.a(contrast);
+                myFilters.setFilter(contrast);
                 EffectApplier.Builder contrastEffect = new EffectApplier.Builder(contrast);
                 contrastEffect.adjust(progress);
                 myFilters.a();
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -388,11 +388,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Saturation:
                 jp.co.cyberagent.android.gpuimage.al saturation = new jp.co.cyberagent.android.gpuimage.al();
-                myFilters.a(saturation);
+                myFilters.setFilter(saturation);
                 EffectApplier.Builder saturationEffect = new EffectApplier.Builder(saturation);
                 saturationEffect.adjust(progress);
                 myFilters.a();
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -402,11 +402,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Warmth:
                 jp.co.cyberagent.android.gpuimage.am vignette = new jp.co.cyberagent.android.gpuimage.am();
-                myFilters.a(vignette);
+                myFilters.setFilter(vignette);
                 EffectApplier.Builder warmEffect = new EffectApplier.Builder(vignette);
                 warmEffect.adjust(progress);
                 myFilters.a();
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -416,11 +416,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_tinit:
                 jp.co.cyberagent.android.gpuimage.au tint = new jp.co.cyberagent.android.gpuimage.au();
-                myFilters.a(tint);
+                myFilters.setFilter(tint);
                 EffectApplier.Builder tintEffect = new EffectApplier.Builder(tint);
                 tintEffect.adjust(progress);
                 myFilters.a();
-                previewBitmap = myFilters.a(MainActivity.selectedBitmap);
+                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);

@@ -15,7 +15,7 @@ import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
  * Two linked touch views, each showing the picture combined with its left-right mirror. setBitmap
  * may only run after onCreateView, because it uses both views.
  */
-public class MirrorCollage14Fragment extends Fragment implements BitmapTarget {
+public class MirrorCollage14Fragment extends Fragment implements BitmapListener {
     TouchImageViewStateHoriz topView, bottomView;
 
     @Override
@@ -23,8 +23,8 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapTarget {
         // flipped and bitmap go to combine in opposite orders here, so the top and bottom views
         // get different pairings.
         Bitmap flipped = flip(bitmap, Orientation.HORIZONTAL);
-        Bitmap topBitmap = BitmapUtils.combine(bitmap, flipped);
-        Bitmap bottomBitmap = BitmapUtils.combine(flipped, bitmap);
+        Bitmap topBitmap = FontUtils.combine(bitmap, flipped);
+        Bitmap bottomBitmap = FontUtils.combine(flipped, bitmap);
 
         topView.setImageBitmap(topBitmap);
         bottomView.setImageBitmap(bottomBitmap);
@@ -39,7 +39,7 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapTarget {
         // At creation both views get the same pairing, flipped first, taken from the shared
         // MainActivity.selectedBitmap. A null selection throws inside flip.
         Bitmap flipped = flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL);
-        Bitmap topBitmap = BitmapUtils.combine(flipped, MainActivity.selectedBitmap);
+        Bitmap topBitmap = FontUtils.combine(flipped, MainActivity.selectedBitmap);
 
         topView.setImageBitmap(topBitmap);
         bottomView.setImageBitmap(topBitmap);
@@ -49,7 +49,7 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapTarget {
         topView.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 bottomView.setZoom(topView);
             }
         });
@@ -57,7 +57,7 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapTarget {
         bottomView.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 topView.setZoom(bottomView);
             }
         });

@@ -46,7 +46,7 @@ public class MirrorCollage1ShapeFragment extends Fragment implements BitmapListe
         leftImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 rightImage.setZoom(leftImage);
 
             }
@@ -54,7 +54,7 @@ public class MirrorCollage1ShapeFragment extends Fragment implements BitmapListe
         rightImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 leftImage.setZoom(rightImage);
 
             }

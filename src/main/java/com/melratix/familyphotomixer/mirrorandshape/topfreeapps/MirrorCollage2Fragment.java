@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
-public class MirrorCollage2Fragment extends Fragment implements BitmapTarget {
+public class MirrorCollage2Fragment extends Fragment implements BitmapListener {
 
     /**
      * Both views show the same bitmap. The left one is mirrored by rotating the view, not by a
@@ -45,7 +45,7 @@ public class MirrorCollage2Fragment extends Fragment implements BitmapTarget {
         leftView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 rightView.setZoom(leftView);
             }
         });
@@ -53,7 +53,7 @@ public class MirrorCollage2Fragment extends Fragment implements BitmapTarget {
         rightView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 leftView.setZoom(rightView);
             }
         });

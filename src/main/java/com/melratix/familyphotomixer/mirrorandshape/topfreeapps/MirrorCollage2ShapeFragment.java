@@ -38,7 +38,7 @@ public class MirrorCollage2ShapeFragment extends Fragment implements BitmapListe
         leftImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 rightImage.setZoom(leftImage);
 
             }
@@ -46,7 +46,7 @@ public class MirrorCollage2ShapeFragment extends Fragment implements BitmapListe
         rightImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 leftImage.setZoom(rightImage);
 
             }

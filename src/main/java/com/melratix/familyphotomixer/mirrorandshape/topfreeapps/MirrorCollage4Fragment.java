@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
-public class MirrorCollage4Fragment extends Fragment implements BitmapTarget {
+public class MirrorCollage4Fragment extends Fragment implements BitmapListener {
 
     /**
      * Shows the same bitmap, unaltered, in two linked views. setBitmap may only run after
@@ -40,7 +40,7 @@ public class MirrorCollage4Fragment extends Fragment implements BitmapTarget {
         topView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 bottomView.setZoom(topView);
             }
         });
@@ -48,7 +48,7 @@ public class MirrorCollage4Fragment extends Fragment implements BitmapTarget {
         bottomView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 topView.setZoom(bottomView);
             }
         });

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
-public class MirrorCollage5Fragment extends Fragment implements BitmapTarget {
+public class MirrorCollage5Fragment extends Fragment implements BitmapListener {
     /**
      * Both views show one combined image: the picture first, then its left-right mirror. setBitmap
      * needs the views set in onCreateView.
@@ -21,7 +21,7 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapTarget {
     @Override
     public void setBitmap(Bitmap bitmap) {
         // One combined bitmap is built and shared by both views, rather than one per view.
-        Bitmap temp = BitmapUtils.combine(bitmap, flip(bitmap, Orientation.HORIZONTAL));
+        Bitmap temp = FontUtils.combine(bitmap, flip(bitmap, Orientation.HORIZONTAL));
         topView.setImageBitmap(temp);
         bottomView.setImageBitmap(temp);
     }
@@ -34,7 +34,7 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapTarget {
 
         // Built from the shared MainActivity.selectedBitmap. A null selection throws inside flip
         // before any view is filled.
-        Bitmap temp = BitmapUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL));
+        Bitmap temp = FontUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL));
 
         topView.setImageBitmap(temp);
         bottomView.setImageBitmap(temp);
@@ -43,7 +43,7 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapTarget {
         topView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 bottomView.setZoom(topView);
             }
         });
@@ -51,7 +51,7 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapTarget {
         bottomView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 topView.setZoom(bottomView);
             }
         });

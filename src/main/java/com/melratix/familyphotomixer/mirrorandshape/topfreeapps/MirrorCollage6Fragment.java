@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
-public class MirrorCollage6Fragment extends Fragment implements BitmapTarget {
+public class MirrorCollage6Fragment extends Fragment implements BitmapListener {
     /**
      * Both views show one combined image: the left-right mirror first, then the picture. setBitmap
      * needs the views set in onCreateView.
@@ -23,7 +23,7 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapTarget {
         Bitmap flipped = flip(bitmap, Orientation.HORIZONTAL);
         // The flipped copy goes first here, the reverse of the collages that put the picture
         // first.
-        Bitmap topBitmap = BitmapUtils.combine(flipped, bitmap);
+        Bitmap topBitmap = FontUtils.combine(flipped, bitmap);
 
         topView.setImageBitmap(topBitmap);
         bottomView.setImageBitmap(topBitmap);
@@ -38,7 +38,7 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapTarget {
         // Built from the shared MainActivity.selectedBitmap. A null selection throws inside flip
         // before any view is filled.
         Bitmap flipped = flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL);
-        Bitmap topBitmap = BitmapUtils.combine(flipped, MainActivity.selectedBitmap);
+        Bitmap topBitmap = FontUtils.combine(flipped, MainActivity.selectedBitmap);
 
         topView.setImageBitmap(topBitmap);
         bottomView.setImageBitmap(topBitmap);
@@ -47,7 +47,7 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapTarget {
         topView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 bottomView.setZoom(topView);
             }
         });
@@ -55,7 +55,7 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapTarget {
         bottomView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                BitmapUtils.reset();
+                FontUtils.reset();
                 topView.setZoom(bottomView);
             }
         });

@@ -59,7 +59,7 @@ public class MirrorCollage8Fragment extends Fragment implements BitmapListener {
         topImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
 
             }
@@ -67,7 +67,7 @@ public class MirrorCollage8Fragment extends Fragment implements BitmapListener {
         bottomImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
 
             }

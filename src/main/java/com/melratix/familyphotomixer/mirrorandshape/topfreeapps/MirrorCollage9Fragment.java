@@ -39,7 +39,7 @@ public class MirrorCollage9Fragment extends Fragment implements BitmapListener {
         topImage.setOnTouchImageViewListener(new TouchImageViewStateNine.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
 
             }
@@ -47,7 +47,7 @@ public class MirrorCollage9Fragment extends Fragment implements BitmapListener {
         bottomImage.setOnTouchImageViewListener(new TouchImageViewStateNine.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.onZoomChanged();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
 
             }

@@ -39,14 +39,14 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapListe
         topImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
             }
         });
         bottomImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
             }
         });

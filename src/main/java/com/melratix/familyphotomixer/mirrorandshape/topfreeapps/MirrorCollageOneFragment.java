@@ -43,7 +43,7 @@ public class MirrorCollageOneFragment extends Fragment implements BitmapListener
         leftImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 rightImage.setZoom(leftImage);
             }
         });
@@ -51,7 +51,7 @@ public class MirrorCollageOneFragment extends Fragment implements BitmapListener
         rightImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 leftImage.setZoom(rightImage);
             }
         });

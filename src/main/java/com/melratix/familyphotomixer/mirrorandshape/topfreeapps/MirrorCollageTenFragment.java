@@ -38,14 +38,14 @@ public class MirrorCollageTenFragment extends Fragment implements BitmapListener
         topImage.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
             }
         });
         bottomImage.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
             }
         });

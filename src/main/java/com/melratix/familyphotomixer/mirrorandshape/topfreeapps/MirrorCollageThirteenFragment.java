@@ -66,14 +66,14 @@ public class MirrorCollageThirteenFragment extends Fragment implements BitmapLis
         topImage.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
             }
         });
         bottomImage.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
             }
         });

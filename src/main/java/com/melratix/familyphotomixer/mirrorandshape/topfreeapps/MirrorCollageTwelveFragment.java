@@ -41,14 +41,14 @@ public class MirrorCollageTwelveFragment extends Fragment implements BitmapListe
         topImage.setOnTouchImageViewListener(new TouchImageViewStateNine.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 bottomImage.setZoom(topImage);
             }
         });
         bottomImage.setOnTouchImageViewListener(new TouchImageViewStateNine.OnZoomListener() {
             @Override
             public void onZoom() {
-                FontUtils.refresh();
+                FontUtils.reset();
                 topImage.setZoom(bottomImage);
             }
         });

@@ -130,7 +130,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
                 strength = 75;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
@@ -140,7 +140,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
                 strength = 77;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
@@ -171,7 +171,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
                 strength = 25;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
                 // This branch returns early. The bitmap it returns is built the same way as in the
                 // shared tail below.

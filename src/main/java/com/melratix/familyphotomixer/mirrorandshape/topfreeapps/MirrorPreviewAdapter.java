@@ -118,7 +118,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
                 strength = 75;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
@@ -128,7 +128,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
                 strength = 77;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
@@ -159,7 +159,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
                 strength = 25;
-                builder.setStrength(strength);
+                builder.adjust(strength);
                 gpuImage.a();
                 // Returns early, with the same bitmap the shared tail would produce.
                 result = gpuImage.getBitmapWithFilterApplied(sourceBitmap);

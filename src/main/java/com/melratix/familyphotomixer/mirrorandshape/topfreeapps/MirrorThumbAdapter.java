@@ -54,11 +54,11 @@ public class MirrorThumbAdapter extends RecyclerView.Adapter {
     public void bindHolder(ThumbHolder holder, int position) {
         // Labels are 1-based, so position 0 reads "-1" after the string.
         holder.label.setText(activity.getResources().getString(R.string.f) + "-" + (position + 1));
-        holder.thumbImage.setImageResource(thumbnailIds[position]);
-        holder.thumbImage.setOnClickListener(clickListener);
+        holder.thumb.setImageResource(thumbnailIds[position]);
+        holder.thumb.setOnClickListener(clickListener);
         // The holder is stored as the tag so the shared click listener can read the clicked
         // position.
-        holder.thumbImage.setTag(holder);
+        holder.thumb.setTag(holder);
 
     }
 

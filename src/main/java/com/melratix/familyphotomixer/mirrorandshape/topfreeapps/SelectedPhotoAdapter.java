@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.melratix.familyphotomixer.R;
 
 /**
@@ -41,7 +41,7 @@ public class SelectedPhotoAdapter extends PhotoBaseAdapter {
 
 	public void bindPhoto(SelectedViewHolder holder, int position) {
 		Uri uri = (Uri) getItem(position);
-		e_2.b(context).a(uri.toString()).d().a().b(R.drawable.no_image).a(holder.photo);
+		Glide.with(context).load(uri.toString()).centerCrop().crossFade().placeholder(R.drawable.no_image).into(holder.photo);
 		// The Uri is stored on the close button so the holder's shared click handler knows which
 		// item to remove without tracking positions.
 		holder.closeButton.setTag(uri);

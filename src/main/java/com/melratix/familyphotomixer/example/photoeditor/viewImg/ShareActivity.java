@@ -256,7 +256,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
         }
-        List<CollageItem> myDataset = AppConstants.getItems();
+        List<CollageItem> myDataset = AppConstants.getCollageItems();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.EditPhotorecycler_view);
         recyclerView.setHasFixedSize(true);
         // A horizontal list with reverseLayout set, so items start from the right edge.

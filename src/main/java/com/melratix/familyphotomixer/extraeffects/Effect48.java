@@ -1,0 +1,10 @@
+package com.melratix.familyphotomixer.extraeffects;
+
+import com.melratix.familyphotomixer.effects.OvalEffect;
+
+/**
+ * Stand-in: the shape of this PhotoEffect slot is the plain oval of OvalEffect.
+ */
+public class Effect48 extends OvalEffect
+{
+}

@@ -1,0 +1,18 @@
+package com.melratix.familyphotomixer.mirrorandshape.topfreeapps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The touch view of the mirror layouts that declare this type; it behaves as TouchImageViewState.
+ */
+public class TouchImageViewStateNine extends TouchImageViewState {
+
+    public TouchImageViewStateNine(Context context) {
+        super(context);
+    }
+
+    public TouchImageViewStateNine(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

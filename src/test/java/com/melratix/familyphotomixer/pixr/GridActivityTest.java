@@ -1,0 +1,105 @@
+package com.melratix.familyphotomixer.pixr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
+import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GridActivityTest
+{
+    @Before
+    public void initLoader()
+    {
+        if (!ImageLoader.getInstance().isInited())
+        {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    private GridActivity start(int shape, boolean chooser)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridActivity.class)
+                .putExtra("choose_frame_shape", shape).putExtra("show_chooser_from_grid_click", chooser);
+        GridActivity activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tap(GridView grid, int position)
+    {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void collageFrameTapOpensTheCollageScreenWithThatLayout() throws Exception
+    {
+        GridActivity activity = start(1, false);
+        GridView grid = activity.findViewById(R.id.gridView);
+        assertEquals(12, grid.getAdapter().getCount());
+        // The thumbnails come from the assets through the image loader.
+        ImageView thumb = grid.getChildAt(0).findViewById(R.id.ivIcon);
+        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(thumb.getDrawable());
+
+        tap(grid, 4);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShapeCollageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("grid_item_no", -1));
+        assertEquals(2, started.getIntExtra("two_shape", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chooserReturnsThePositionAndShapeFramesOpenTheShapeScreen()
+    {
+        GridActivity chooser = start(1, true);
+        tap((GridView) chooser.findViewById(R.id.gridView), 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(2, shadowOf(chooser).getResultIntent().getIntExtra("grid_item_no", -1));
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+
+        GridActivity shapes = start(2, false);
+        GridView grid = shapes.findViewById(R.id.gridView);
+        assertEquals(108, grid.getAdapter().getCount());
+        tap(grid, 3);
+        Intent started = shadowOf(shapes).getNextStartedActivity();
+        assertEquals(3, started.getIntExtra("grid_item_no", -1));
+        assertTrue(!started.hasExtra("two_shape"));
+    }
+
+    @Test
+    public void backReturnsHome()
+    {
+        GridActivity activity = start(1, false);
+        activity.onBackPressed();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
