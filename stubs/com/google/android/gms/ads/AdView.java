@@ -1,12 +1,12 @@
 // Stand-in for the ads service's banner view (com.google.android.gms.ads). No ad service answers
-// here: the view holds its place in the layout and never shows an ad.
+// here: like the real banner before an ad arrives, it is an empty frame that wraps to nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

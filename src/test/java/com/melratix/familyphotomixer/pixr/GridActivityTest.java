@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
-import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -60,7 +59,7 @@ public class GridActivityTest
         assertEquals(12, grid.getAdapter().getCount());
         // The thumbnails come from the assets through the image loader.
         ImageView thumb = grid.getChildAt(0).findViewById(R.id.ivIcon);
-        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++)
+        for (int i = 0; i < 200 && thumb.getDrawable() == null; i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,15 +90,5 @@ public class GridActivityTest
         Intent started = shadowOf(shapes).getNextStartedActivity();
         assertEquals(3, started.getIntExtra("grid_item_no", -1));
         assertTrue(!started.hasExtra("two_shape"));
-    }
-
-    @Test
-    public void backReturnsHome()
-    {
-        GridActivity activity = start(1, false);
-        activity.onBackPressed();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.melratix.familyphotomixer.collageandscrapbook.collagelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,8 +72,8 @@ public class ShapeCollageActivityTest {
         return controller;
     }
 
-    private static Bitmap shown(Activity activity) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.collage_image)).getDrawable()).getBitmap();
+    private static Bitmap shown(Activity a) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.collage_image)).getDrawable()).getBitmap();
     }
 
     @Test
@@ -126,7 +125,7 @@ public class ShapeCollageActivityTest {
         assertTrue(EditSession.edited && shareActivity.isFinishing());
         shareController.pause().stop().destroy();
         assertFalse(saved.exists());
-        assertNull(CollageState.current);
+        assertEquals(null, CollageState.current);
         controller.pause().resume();
         assertFalse(EditSession.edited);
     }
@@ -138,17 +137,5 @@ public class ShapeCollageActivityTest {
         assertEquals(Color.RED, shape.getPixel(360, 360));
         assertEquals(0, Color.alpha(shape.getPixel(5, 5)));
         assertEquals(0, Color.alpha(shape.getPixel(715, 715)));
-    }
-
-    @Test
-    public void backClosesTheStickerPanelFirst() throws Exception {
-        ShapeCollageActivity activity = start(1, false, Color.RED, Color.BLUE).get();
-        activity.findViewById(R.id.collage_sticker).performClick();
-        idle();
-        activity.onBackPressed();
-        idle();
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
     }
 }

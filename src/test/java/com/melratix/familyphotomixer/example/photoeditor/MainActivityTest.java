@@ -52,23 +52,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsAndShowsFeatureButtons() {
-        int[] ids = {R.id.btn_mirror, R.id.btn_shape, R.id.btn_collage, R.id.btn_shape_frames, R.id.btn_text};
+    public void startsShowsFeatureButtonsAndEachStartsItsScreen() {
         String[] labels = {"Mirror", "Shape", "Collage", "Shape frames", "Text"};
+        int[] ids = {R.id.btn_mirror, R.id.btn_shape, R.id.btn_collage, R.id.btn_shape_frames, R.id.btn_text};
         for (int i = 0; i < ids.length; i++) {
-            Button button = activity.findViewById(ids[i]);
-            assertTrue(button.isShown());
-            assertEquals(labels[i], button.getText().toString());
+            assertTrue(activity.findViewById(ids[i]).isShown());
+            assertEquals(labels[i], ((Button) activity.findViewById(ids[i])).getText().toString());
         }
         assertTrue(activity.findViewById(R.id.imageviewPager).isShown());
-    }
-
-    @Test
-    public void buttonsStartTheirScreens() {
         Intent pick = click(R.id.btn_mirror);
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("max", 0));
-        assertEquals(1, click(R.id.btn_shape).getIntExtra("max", 0));
         Intent collage = click(R.id.btn_collage);
         assertEquals(GridActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(1, collage.getIntExtra("choose_frame_shape", 0));

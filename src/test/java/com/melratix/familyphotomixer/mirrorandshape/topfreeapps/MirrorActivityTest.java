@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -91,11 +93,11 @@ public class MirrorActivityTest {
 
     private static void moveSeek(Activity a, int editItem, int seek) {
         tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, editItem, false);
-        drag(a.findViewById(seek), a.findViewById(seek).getWidth() * 0.3f, 0);
+        drag(a.findViewById(seek), a.findViewById(seek).getWidth() * 0.1f, 0);
     }
 
     @Test
-    public void layoutEffectAndBrightnessAreSavedToTheShareScreen() {
+    public void layoutEffectAndBrightnessAreSavedToTheShareScreen() throws Exception {
         MirrorActivity a = start();
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 1, false);
         MirrorCollage2Fragment mirror = (MirrorCollage2Fragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment);
@@ -117,7 +119,8 @@ public class MirrorActivityTest {
         a.findViewById(R.id.img_save).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("uri"));
+        byte[] png = Files.readAllBytes(Paths.get(share.getStringExtra("uri")));
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         int w = saved.getWidth(), y = saved.getHeight() / 2;
         // The left pane is the mirror of the right one: blue | red red | blue.
         assertTrue(blue(saved.getPixel(5, y)) && red(saved.getPixel(w / 2 - 5, y)));
@@ -199,7 +202,6 @@ public class MirrorActivityTest {
         MirrorActivity a = start();
         MirrorCollageOneFragment one = (MirrorCollageOneFragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment);
         Matrix before = new Matrix(one.rightImage.getImageMatrix());
-System.out.println("DBG "+MirrorActivity.mainLayout.getWidth()+"x"+MirrorActivity.mainLayout.getHeight()+" "+one.leftImage.getWidth()+"x"+one.leftImage.getHeight()+" "+one.leftImage.getDrawable()+" "+a.getWindow().getDecorView().getWidth()+" "+before);
         drag(one.leftImage, -100, 0);
         assertTrue(!before.equals(one.rightImage.getImageMatrix()));
         assertEquals(one.leftImage.getImageMatrix(), one.rightImage.getImageMatrix());

@@ -61,7 +61,6 @@ public class TextActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hello", TextActivity.outputText.getText().toString());
         FrameLayout canvasLayout = MirrorActivity.touchLayout;
-        { android.view.ViewGroup b = mirror.findViewById(R.id.lay_bottom); for (int i = 0; i < b.getChildCount(); i++) System.out.println("DBG " + i + " " + b.getChildAt(i).getClass().getSimpleName() + " " + mirror.getResources().getResourceEntryName(b.getChildAt(i).getId() == -1 ? android.R.id.empty : b.getChildAt(i).getId()) + " h=" + b.getChildAt(i).getHeight()); }
         int before = canvasLayout.getChildCount();
 
         text.findViewById(R.id.btn_ok).performClick();
