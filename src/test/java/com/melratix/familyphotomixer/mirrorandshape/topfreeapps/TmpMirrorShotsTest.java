@@ -54,7 +54,12 @@ public class TmpMirrorShotsTest {
         MainActivity.selectedBitmap = b;
         MirrorActivity a = Robolectric.buildActivity(MirrorActivity.class).setup().visible().get();
         shot(a, "start");
-        for (int i = 0; i < 14; i++) { tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, i, false); shot(a, "layout" + (i + 1)); }
+        Bitmap sheet = Bitmap.createBitmap(5 * 190, 3 * 190, Bitmap.Config.ARGB_8888);
+        sheet.eraseColor(Color.BLACK);
+        Canvas sc = new Canvas(sheet);
+        for (int i = 0; i < 14; i++) { tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, i, false); idle();
+            sc.save(); sc.translate(i % 5 * 190, i / 5 * 190); sc.scale(0.25f, 0.25f); MirrorActivity.mainLayout.draw(sc); sc.restore(); }
+        sheet.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("/tmp/m/sheet.png"));
         tap(a, R.id.lay_shape, R.id.res_recyclerview_Shape, 2, false); shot(a, "shape3");
         tap(a, R.id.lay_sticker, R.id.res_recyclerview_sticker, 0, false);
         View st = MirrorActivity.touchLayout.getChildAt(0);
@@ -64,7 +69,6 @@ public class TmpMirrorShotsTest {
         st.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, st.getWidth()/2f+100, st.getHeight()/2f+50, 0));
         shot(a, "sticker");
         tap(a, R.id.lay_frame, R.id.res_recyclerview_Frame, 3, true); shot(a, "frame");
-        tap(a, R.id.lay_ratio, R.id.res_recyclerview_Ratio, 3, false); shot(a, "ratio");
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 0, false);
         tap(a, R.id.lay_ratio, R.id.res_recyclerview_Ratio, 3, false); shot(a, "ratio2");
         tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, 2, false); shot(a, "edit");
