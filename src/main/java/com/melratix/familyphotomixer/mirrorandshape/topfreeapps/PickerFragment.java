@@ -85,7 +85,7 @@ public class PickerFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    class PickerAdapter extends RecyclerView.Adapter<ItemHolder> {
+    public class PickerAdapter extends RecyclerView.Adapter<ItemHolder> {
 
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {

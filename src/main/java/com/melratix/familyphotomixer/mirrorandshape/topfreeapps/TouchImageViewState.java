@@ -81,16 +81,16 @@ public class TouchImageViewState extends ImageView {
         Drawable d = getDrawable();
         if (d == null)
             return true;
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getPointerCount() > 1) {
-            lastX = event.getX();
-            lastY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
             float scale = getScale(d);
             centerX -= (event.getX() - lastX) / (scale * d.getIntrinsicWidth());
             centerY -= (event.getY() - lastY) / (scale * d.getIntrinsicHeight());
-            lastX = event.getX();
-            lastY = event.getY();
         }
+        // When the first of two fingers lifts, the drag goes on from the other one.
+        int index = action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         fitImage();
         if (zoomListener != null)
             zoomListener.onZoom();

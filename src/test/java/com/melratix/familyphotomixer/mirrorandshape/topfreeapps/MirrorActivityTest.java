@@ -178,7 +178,10 @@ public class MirrorActivityTest {
         a.findViewById(R.id.img_cancelSeek).performClick();
         assertSame(original, shown(one.leftImage));
         assertSame(original, MainActivity.selectedBitmap);
-        moveSeek(a, 7, R.id.seek_Bulr);
+        tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, 0, false);
+        tap(a, R.id.lay_edit, R.id.res_recyclerview_Light, 1, true);
+        assertSame(original, MainActivity.selectedBitmap);
+        assertSame(MirrorActivity.previewBitmap, shown(one.rightImage));
         a.findViewById(R.id.img_okayEdit).performClick();
         assertSame(MirrorActivity.previewBitmap, MainActivity.selectedBitmap);
         assertNotSame(original, MainActivity.selectedBitmap);
