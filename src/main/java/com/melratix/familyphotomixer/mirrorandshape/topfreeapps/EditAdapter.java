@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.melratix.familyphotomixer.R;
 
+import java.util.Arrays;
+
 /**
  * The edit options. Mode 1 (mirror screen) lists filter, overlay and the six adjustments; mode 2
  * (filter screen) puts effect first. A tap passes the position to the activity.
@@ -23,7 +25,7 @@ public class EditAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(activity);
         String[] all = activity.getResources().getStringArray(R.array.mirror_edit_labels);
         // The array starts with the effect entry, which only mode 2 shows.
-        labels = mode == 2 ? all : java.util.Arrays.copyOfRange(all, 1, all.length);
+        labels = mode == 2 ? all : Arrays.copyOfRange(all, 1, all.length);
     }
 
     @Override

@@ -34,11 +34,7 @@ public class FontUtils {
      * Writes the bitmap as a PNG in the app's pictures folder and returns the file's absolute path.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null)
-            dir = context.getFilesDir();
-        dir.mkdirs();
-        File file = new File(dir, "mirror_" + System.currentTimeMillis() + ".png");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "mirror_" + System.currentTimeMillis() + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -112,7 +112,7 @@ public class CropActivityTest
             out.write(new byte[] { 1, 2, 3 });
         }
         CropActivity activity = start(input);
-        System.out.println("DBG " + BitmapFactory.decodeFile(input.getPath()) + " " + BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3) + dir + " " + input.length() + " " + shadowOf(activity).getResultCode() + " " + ZoomImageView.getImage());
+        System.out.println("DBG " + BitmapFactory.decodeFile(input.getPath()) + " " + BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3).getWidth() + " " + BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3).getHeight()+ " " + org.robolectric.shadow.api.Shadow.extract(BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3)).getClass() + dir + " " + input.length() + " " + shadowOf(activity).getResultCode() + " " + ZoomImageView.getImage());
         assertTrue(activity.isFinishing());
         assertEquals(CropActivity.RESULT_ERROR, shadowOf(activity).getResultCode());
         assertNotNull(CropResults.getError(shadowOf(activity).getResultIntent()));

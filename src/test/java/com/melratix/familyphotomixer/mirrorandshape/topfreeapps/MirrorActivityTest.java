@@ -23,8 +23,6 @@ import android.widget.ImageView;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -97,7 +95,7 @@ public class MirrorActivityTest {
     }
 
     @Test
-    public void layoutEffectAndBrightnessAreSavedToTheShareScreen() throws Exception {
+    public void layoutEffectAndBrightnessAreSavedToTheShareScreen() {
         MirrorActivity a = start();
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 1, false);
         MirrorCollage2Fragment mirror = (MirrorCollage2Fragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment);
@@ -119,8 +117,7 @@ public class MirrorActivityTest {
         a.findViewById(R.id.img_save).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
-        byte[] png = Files.readAllBytes(Paths.get(share.getStringExtra("uri")));
-        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("uri"));
         int w = saved.getWidth(), y = saved.getHeight() / 2;
         // The left pane is the mirror of the right one: blue | red red | blue.
         assertTrue(blue(saved.getPixel(5, y)) && red(saved.getPixel(w / 2 - 5, y)));
