@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class CropActivityTest
         try (FileOutputStream out = new FileOutputStream(input)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the host's file descriptors cannot be closed on Java 17 without --add-opens java.io
+        // the host cannot close Android file descriptors on Java 17 without --add-opens java.io
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerOutputStream(Uri.fromFile(output), new FileOutputStream(output));
         CropActivity activity = start(input);
@@ -92,14 +93,17 @@ public class CropActivityTest
 
         activity.findViewById(R.id.crop_done).performClick();
         assertTrue(activity.isLocked());
-        assertFalse(touch(view, MotionEvent.ACTION_DOWN, crop.centerX(), crop.centerY()));
+        assertFalse(touch(view, MotionEvent.ACTION_DOWN, handle.bounds.centerX(), handle.bounds.centerY()));
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.fromFile(output), CropResults.getOutputUri(shadowOf(activity).getResultIntent()));
-        Bitmap saved = BitmapFactory.decodeFile(output.getPath());
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(output)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         assertArrayEquals(pixels(Bitmap.createBitmap(picture, crop.left, crop.top, crop.width(), crop.height())),
                 pixels(saved));
     }
@@ -112,7 +116,6 @@ public class CropActivityTest
             out.write(new byte[] { 1, 2, 3 });
         }
         CropActivity activity = start(input);
-        System.out.println("DBG " + BitmapFactory.decodeFile(input.getPath()) + " " + BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3).getWidth() + " " + BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3).getHeight()+ " " + org.robolectric.shadow.api.Shadow.extract(BitmapFactory.decodeByteArray(new byte[]{1,2,3},0,3)).getClass() + dir + " " + input.length() + " " + shadowOf(activity).getResultCode() + " " + ZoomImageView.getImage());
         assertTrue(activity.isFinishing());
         assertEquals(CropActivity.RESULT_ERROR, shadowOf(activity).getResultCode());
         assertNotNull(CropResults.getError(shadowOf(activity).getResultIntent()));
