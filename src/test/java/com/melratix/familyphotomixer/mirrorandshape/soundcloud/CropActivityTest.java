@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +77,6 @@ public class CropActivityTest
         try (FileOutputStream out = new FileOutputStream(input)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the host cannot close Android file descriptors on Java 17 without --add-opens java.io
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerOutputStream(Uri.fromFile(output), new FileOutputStream(output));
         CropActivity activity = start(input);
         CropImageView view = (CropImageView) activity.findViewById(R.id.crop_image);
         CropHandle handle = view.handles.get(0);
@@ -100,10 +96,7 @@ public class CropActivityTest
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.fromFile(output), CropResults.getOutputUri(shadowOf(activity).getResultIntent()));
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(output)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = BitmapFactory.decodeFile(output.getPath());
         assertArrayEquals(pixels(Bitmap.createBitmap(picture, crop.left, crop.top, crop.width(), crop.height())),
                 pixels(saved));
     }
