@@ -2,7 +2,6 @@ package com.melratix.familyphotomixer.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +10,13 @@ import android.widget.ImageView;
 
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
- * The collage strip: a thumbnail per collage layout; a tap opens the collage screen with that
- * layout, as a collage frame tap in GridActivity does.
+ * The collage strip: a thumbnail per collage layout, loaded through the image loader as
+ * GridActivity's are; a tap opens the collage screen with that layout.
  */
 public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHolder> {
     private final Activity activity;
@@ -47,20 +45,12 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CollageItem item = items.get(position);
-        try {
-            InputStream in = activity.getAssets().open(item.thumbnailAsset);
-            holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ImageLoader.getInstance().displayImage("assets://" + item.thumbnailAsset, holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, ShapeCollageActivity.class);
                 intent.putExtra("grid_item_no", item.layoutIndex);
-                intent.putExtra("two_shape", 2);
-                intent.putExtra("for_shape_name", false);
                 activity.startActivity(intent);
             }
         });

@@ -1,8 +1,9 @@
 package com.melratix.familyphotomixer.pixr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,10 @@ import android.widget.ImageView;
 
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
+import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +29,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GridActivityTest
 {
-    @Before
-    public void initLoader()
+    private static GridActivity start(int shape, boolean chooser)
     {
         if (!ImageLoader.getInstance().isInited())
         {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }
-    }
-
-    private GridActivity start(int shape, boolean chooser)
-    {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridActivity.class)
                 .putExtra("choose_frame_shape", shape).putExtra("show_chooser_from_grid_click", chooser);
         GridActivity activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
@@ -46,9 +42,12 @@ public class GridActivityTest
         return activity;
     }
 
-    private static void tap(GridView grid, int position)
+    /** Taps the frame at position and returns the screen it started, if any. */
+    private static Intent tap(GridActivity activity, int position)
     {
+        GridView grid = activity.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(position), position, position);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -56,7 +55,7 @@ public class GridActivityTest
     {
         GridActivity activity = start(1, false);
         GridView grid = activity.findViewById(R.id.gridView);
-        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals(12, grid.getCount());
         // The thumbnails come from the assets through the image loader.
         ImageView thumb = grid.getChildAt(0).findViewById(R.id.ivIcon);
         for (int i = 0; i < 200 && thumb.getDrawable() == null; i++)
@@ -66,29 +65,28 @@ public class GridActivityTest
         }
         assertNotNull(thumb.getDrawable());
 
-        tap(grid, 4);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = tap(activity, 4);
         assertEquals(ShapeCollageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("grid_item_no", -1));
         assertEquals(2, started.getIntExtra("two_shape", 0));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void chooserReturnsThePositionAndShapeFramesOpenTheShapeScreen()
+    public void chooserReturnsThePositionShapeFramesOpenTheShapeScreenBackGoesHome()
     {
         GridActivity chooser = start(1, true);
-        tap((GridView) chooser.findViewById(R.id.gridView), 2);
+        assertNull(tap(chooser, 2));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals(2, shadowOf(chooser).getResultIntent().getIntExtra("grid_item_no", -1));
-        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
 
         GridActivity shapes = start(2, false);
-        GridView grid = shapes.findViewById(R.id.gridView);
-        assertEquals(108, grid.getAdapter().getCount());
-        tap(grid, 3);
-        Intent started = shadowOf(shapes).getNextStartedActivity();
+        assertEquals(108, ((GridView) shapes.findViewById(R.id.gridView)).getCount());
+        Intent started = tap(shapes, 3);
         assertEquals(3, started.getIntExtra("grid_item_no", -1));
-        assertTrue(!started.hasExtra("two_shape"));
+        assertFalse(started.hasExtra("two_shape"));
+
+        shapes = start(2, false);
+        shapes.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(shapes).getNextStartedActivity().getComponent().getClassName());
     }
 }

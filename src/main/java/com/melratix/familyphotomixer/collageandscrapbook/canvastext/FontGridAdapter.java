@@ -18,13 +18,11 @@ public class FontGridAdapter extends ArrayAdapter<String>
 {
     public Bitmap[] bitmaps;
     final int rowLayout;
-    final String[] fonts;
 
     public FontGridAdapter(Context context, int rowLayout, String[] fonts)
     {
         super(context, rowLayout, fonts);
         this.rowLayout = rowLayout;
-        this.fonts = fonts;
         bitmaps = new Bitmap[fonts.length];
     }
 
@@ -38,7 +36,7 @@ public class FontGridAdapter extends ArrayAdapter<String>
         }
         if (bitmaps[position] == null)
         {
-            bitmaps[position] = makePreview(fonts[position]);
+            bitmaps[position] = makePreview(getItem(position));
         }
         row.setImageBitmap(bitmaps[position]);
         return row;

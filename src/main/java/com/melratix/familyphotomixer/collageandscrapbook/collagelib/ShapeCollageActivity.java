@@ -88,7 +88,8 @@ public class ShapeCollageActivity extends FragmentActivity implements FilterFrag
         });
 
         Intent picker = new Intent(this, ImagePickerActivity.class);
-        picker.putExtra("max", forShape ? 1 : cellsOf(new CollageLayout(size, size)).size());
+        picker.putExtra("max", forShape ? 1
+                : new CollageLayout(size, size).getGroups().get(gridItemNo).getCells().size());
         startActivityForResult(picker, PICK_PHOTOS);
     }
 
@@ -96,9 +97,7 @@ public class ShapeCollageActivity extends FragmentActivity implements FilterFrag
     protected void onResume() {
         super.onResume();
         // Back from the share screen's edit: the collage is still here, editing goes on.
-        if (EditSession.edited) {
-            EditSession.edited = false;
-        }
+        EditSession.edited = false;
     }
 
     @Override
@@ -117,10 +116,6 @@ public class ShapeCollageActivity extends FragmentActivity implements FilterFrag
             photos.add(decodePhoto(uri));
         }
         setCollage(forShape ? makeShape(photos.get(0)) : makeCollage(photos));
-    }
-
-    private List<PointF[]> cellsOf(CollageLayout layout) {
-        return layout.getGroups().get(gridItemNo).getCells();
     }
 
     /**

@@ -262,7 +262,7 @@ public class EffectFragment extends Fragment {
             int type = EffectResources.overlayTypes[parameter.overlayIndex];
             drawLayer(resources, canvas, EffectResources.overlayIds[parameter.overlayIndex],
                     type == EffectResources.TYPE_SECOND ? PorterDuff.Mode.SCREEN
-                            : type == EffectResources.TYPE_THIRD ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.OVERLAY);
+                            : type == EffectResources.TYPE_THIRD ? PorterDuff.Mode.DARKEN : PorterDuff.Mode.OVERLAY);
         }
         if (parameter.borderIndex > 0) {
             drawLayer(resources, canvas, EffectResources.borderIds[parameter.borderIndex], PorterDuff.Mode.SRC_OVER);

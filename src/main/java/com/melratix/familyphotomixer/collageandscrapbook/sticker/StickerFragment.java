@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.melratix.familyphotomixer.R;
 
@@ -22,9 +21,6 @@ import java.util.List;
  * the StickerCallback and close asks it to remove the panel.
  */
 public class StickerFragment extends Fragment {
-
-    /** At most this many stickers go on one picture. */
-    static final int MAX_STICKERS = 20;
 
     public static final int[] STICKER_IDS = new int[]{R.drawable.collage_sticker_01, R.drawable.collage_sticker_02,
             R.drawable.collage_sticker_03, R.drawable.collage_sticker_04, R.drawable.collage_sticker_05,
@@ -77,25 +73,10 @@ public class StickerFragment extends Fragment {
         }
     }
 
-    int countSelected() {
-        int count = 0;
-        for (boolean isSelected : selected) {
-            if (isSelected) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    /** A tap selects a sticker, or unselects it; no more than MAX_STICKERS in all. */
+    /** A tap selects a sticker, or unselects it. */
     class StickerClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (!selected[position] && stickerCount + countSelected() >= MAX_STICKERS) {
-                Toast.makeText(getActivity(), getString(R.string.sticker_max_count, MAX_STICKERS),
-                        Toast.LENGTH_SHORT).show();
-                return;
-            }
             selected[position] = !selected[position];
             adapter.notifyDataSetChanged();
         }

@@ -38,13 +38,8 @@ public class CropActivity extends Activity
         setContentView(R.layout.activity_crop);
         cropView = (CropImageView) findViewById(R.id.crop_image);
 
-        try {
-            InputStream in = getContentResolver().openInputStream(getIntent().getData());
-            try {
-                image = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+        try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
+            image = BitmapFactory.decodeStream(in);
             if (image == null) throw new IOException(getString(R.string.crop_unreadable));
         } catch (Exception e) {
             finishWithError(e);
@@ -91,11 +86,8 @@ public class CropActivity extends Activity
             public void run() {
                 try {
                     Bitmap crop = Bitmap.createBitmap(image, r.left, r.top, r.width(), r.height());
-                    OutputStream out = getContentResolver().openOutputStream(output);
-                    try {
+                    try (OutputStream out = getContentResolver().openOutputStream(output)) {
                         crop.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } finally {
-                        out.close();
                     }
                     runOnUiThread(new Runnable() {
                         @Override

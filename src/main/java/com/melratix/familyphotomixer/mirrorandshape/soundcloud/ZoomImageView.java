@@ -85,7 +85,7 @@ public class ZoomImageView extends View
         invalidate();
     }
 
-    /** Zooms to the given scale around the view point (x, y) over durationMs. */
+    /** Zooms to the given scale around the view point (x, y) over durationMs, then ends the gesture. */
     public void animateZoom(float scale, final float x, final float y, long durationMs)
     {
         if (zoomAnimator != null) zoomAnimator.cancel();
@@ -95,19 +95,19 @@ public class ZoomImageView extends View
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 transformBy((Float) animation.getAnimatedValue() / getScale(), x, y);
+                if (animation.getAnimatedFraction() == 1) endGesture();
             }
         });
         zoomAnimator.start();
     }
 
     /**
-     * Ends a pan or zoom: the zoom goes back to at least 1 and the picture is centred on an axis
-     * where it is smaller than the view, or else pulled to the view's edges.
+     * Ends a pan or zoom: the picture is centred on an axis where it is smaller than the view, or
+     * else pulled to the view's edges.
      */
     public void endGesture()
     {
         if (image == null) return;
-        if (getScale() < 1) transformBy(1 / getScale(), getWidth() / 2f, getHeight() / 2f);
 
         RectF r = new RectF(0, 0, image.getWidth(), image.getHeight());
         matrix.mapRect(r);

@@ -5,16 +5,12 @@ import android.graphics.ColorMatrix;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
- * Effect 22 of the effect lists: a plain sepia.
+ * Effect 22 of the effect lists: a plain sepia, the vault's second colour filter.
  */
 public class FilterEffect22 extends GPUImageFilter {
 
     @Override
     protected ColorMatrix getColorMatrix() {
-        return new ColorMatrix(new float[]{
-                0.393f, 0.769f, 0.189f, 0, 0,
-                0.349f, 0.686f, 0.168f, 0, 0,
-                0.272f, 0.534f, 0.131f, 0, 0,
-                0, 0, 0, 1, 0});
+        return new ColorMatrix(FilterAdapter.matrices[1]);
     }
 }

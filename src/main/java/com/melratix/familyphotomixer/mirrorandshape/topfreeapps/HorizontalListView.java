@@ -1,7 +1,6 @@
 package com.melratix.familyphotomixer.mirrorandshape.topfreeapps;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -21,18 +20,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      */
     private int offset = 0;
     private final GestureDetector gestureDetector;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            removeAllViewsInLayout();
-            requestLayout();
-        }
-
-        @Override
-        public void onInvalidated() {
-            onChanged();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,13 +56,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(this.observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(this.observer);
-        }
         this.offset = 0;
         removeAllViewsInLayout();
         requestLayout();

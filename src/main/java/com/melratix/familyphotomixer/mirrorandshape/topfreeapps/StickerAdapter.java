@@ -8,16 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerFragment;
 
 /**
- * Grid of sticker pictures. A tap adds the sticker to the mirror canvas (mode "1") or the shape
- * canvas (mode "2").
+ * Grid of the collage's sticker pictures. A tap adds the sticker to the mirror canvas (mode "1")
+ * or the shape canvas (mode "2").
  */
 public class StickerAdapter extends RecyclerView.Adapter {
-
-    public static int[] stickerIds = new int[]{R.drawable.mirror_sticker_1, R.drawable.mirror_sticker_2,
-            R.drawable.mirror_sticker_3, R.drawable.mirror_sticker_4, R.drawable.mirror_sticker_5,
-            R.drawable.mirror_sticker_6};
 
     Activity activity;
     String mode;
@@ -31,7 +28,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return stickerIds.length;
+        return StickerFragment.STICKER_IDS.length;
     }
 
     @Override
@@ -43,12 +40,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ThumbHolder thumbHolder = (ThumbHolder) holder;
         thumbHolder.label.setVisibility(View.GONE);
-        thumbHolder.thumb.setImageResource(stickerIds[position]);
+        thumbHolder.thumb.setImageResource(StickerFragment.STICKER_IDS[position]);
         thumbHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StickerImageView sticker = new StickerImageView(activity);
-                sticker.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), stickerIds[position]));
+                sticker.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), StickerFragment.STICKER_IDS[position]));
                 if (mode.equals("1")) {
                     MirrorActivity.touchLayout.addView(sticker);
                 } else if (mode.equals("2")) {

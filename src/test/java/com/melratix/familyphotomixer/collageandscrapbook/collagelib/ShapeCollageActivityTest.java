@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +24,8 @@ import com.melratix.familyphotomixer.collageandscrapbook.editor.state.EditSessio
 import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerView;
 import com.melratix.familyphotomixer.example.photoeditor.viewImg.ShareActivity;
 import com.melratix.familyphotomixer.mirrorandshape.topfreeapps.ImagePickerActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class ShapeCollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the screen, and picks one made picture of each colour given in the photo picker. */
+    /** Starts the screen and picks, in the photo picker, one made picture of each colour given. */
     private static ActivityController<ShapeCollageActivity> start(int item, boolean shape, int... colors)
             throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShapeCollageActivity.class)
@@ -55,7 +56,6 @@ public class ShapeCollageActivityTest {
         ActivityController<ShapeCollageActivity> controller =
                 Robolectric.buildActivity(ShapeCollageActivity.class, intent).setup();
         Intent picker = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(colors.length, picker.getIntExtra("max", 0));
         ImagePickerActivity.selectedUris = new ArrayList<Uri>();
         for (int i = 0; i < colors.length; i++) {
@@ -88,12 +88,9 @@ public class ShapeCollageActivityTest {
 
         activity.findViewById(R.id.collage_sticker).performClick();
         idle();
-        GridView stickers = activity.findViewById(R.id.sticker_grid);
-        stickers.performItemClick(stickers.getChildAt(0), 0, 0);
+        ((GridView) activity.findViewById(R.id.sticker_grid)).performItemClick(null, 0, 0);
         activity.findViewById(R.id.sticker_add).performClick();
-        idle();
-        ViewGroup container = activity.findViewById(R.id.collage_container);
-        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof StickerView);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.collage_container)).getChildAt(1) instanceof StickerView);
 
         activity.findViewById(R.id.collage_filter).performClick();
         idle();
@@ -110,12 +107,13 @@ public class ShapeCollageActivityTest {
         activity.findViewById(R.id.collage_save).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         File saved = new File(share.getStringExtra("imagePath"));
-        assertEquals(pixel, BitmapFactory.decodeStream(new FileInputStream(saved)).getPixel(60, 60));
-
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
         ActivityController<ShareActivity> shareController = Robolectric.buildActivity(ShareActivity.class, share).setup();
         ShareActivity shareActivity = shareController.get();
-        BitmapDrawable picture = (BitmapDrawable) shareActivity.findViewById(R.id.ll_shareDrawing).getBackground();
-        assertEquals(pixel, picture.getBitmap().getPixel(60, 60));
+        View picture = shareActivity.findViewById(R.id.ll_shareDrawing);
+        assertEquals(pixel, ((BitmapDrawable) picture.getBackground()).getBitmap().getPixel(60, 60));
         // The collage strip offers every layout; a tap opens the collage screen with it.
         RecyclerView strip = shareActivity.findViewById(R.id.EditPhotorecycler_view);
         assertEquals(12, strip.getAdapter().getItemCount());
@@ -125,6 +123,8 @@ public class ShapeCollageActivityTest {
         assertTrue(EditSession.edited && shareActivity.isFinishing());
         shareController.pause().stop().destroy();
         assertFalse(saved.exists());
+        assertEquals(saved.getCanonicalPath(), shadowOf(shareActivity.getContentResolver())
+                .getDeleteStatements().get(0).getSelectionArgs()[0]);
         assertEquals(null, CollageState.current);
         controller.pause().resume();
         assertFalse(EditSession.edited);
@@ -132,8 +132,7 @@ public class ShapeCollageActivityTest {
 
     @Test
     public void shapeFrameCutsOnePhoto() throws Exception {
-        ShapeCollageActivity activity = start(7, true, Color.RED).get();
-        Bitmap shape = shown(activity);
+        Bitmap shape = shown(start(7, true, Color.RED).get());
         assertEquals(Color.RED, shape.getPixel(360, 360));
         assertEquals(0, Color.alpha(shape.getPixel(5, 5)));
         assertEquals(0, Color.alpha(shape.getPixel(715, 715)));

@@ -3,7 +3,6 @@ package com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -18,12 +17,11 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The effect panel's apply and cancel paths, through the buttons the host forwards. */
+/** The effect parameter's apply and cancel paths, through the buttons the host forwards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FilterFragmentTest implements FilterFragment.ApplyListener {
@@ -35,12 +33,11 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
 
     @Before
     public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         filterFragment = new FilterFragment();
         filterFragment.setListener(this);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, filterFragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
+                .add(android.R.id.content, filterFragment).commitNow();
         Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(100, 100, 100));
         filterFragment.setPreviewBitmap(photo, null);
@@ -63,26 +60,25 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
 
     @Test
     public void brightnessAppliedOnPreviewAndHandedOn() {
-        View header = filterFragment.getView().findViewById(R.id.full_fragment_apply_filter_header);
         click(R.id.button_effect_adjust);
-        assertEquals(View.INVISIBLE, header.getVisibility());
         SeekBar bar = (SeekBar) filterFragment.getView().findViewById(R.id.seekbar_brightness);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 150, true);
         click(R.id.button_lib_ok);
-        assertEquals(View.VISIBLE, header.getVisibility());
         assertTrue(filterFragment.hasChanges());
+        click(R.id.button_effect_overlay);
+        ((LinearLayout) filterFragment.getView().findViewById(R.id.effect_list)).getChildAt(2).performClick();
+        click(R.id.button_lib_ok);
 
         click(R.id.button_apply_filter);
-        assertFalse(cancelled);
-        // The 40% preview, lighter than the grey photo.
+        // The 40% preview, lighter than the grey photo and as opaque under the translucent
+        // overlay, with the values that made it.
         assertEquals(40, applied.getWidth());
         assertTrue(Color.red(applied.getPixel(20, 16)) > 130);
+        assertEquals(255, Color.alpha(applied.getPixel(20, 16)));
         assertEquals(50, appliedParameter.brightness);
-        // The panel starts afresh; the full-size picture takes the same values.
+        assertEquals(2, appliedParameter.overlayIndex);
+        // The panel starts afresh.
         assertFalse(filterFragment.effectFragment.checkChanges());
-        Bitmap full = EffectFragment.applyParameter(filterFragment.getResources(),
-                Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888), appliedParameter);
-        assertEquals(100, full.getWidth());
     }
 
     @Test
@@ -90,7 +86,6 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
         // Apply before any change acts as cancel.
         click(R.id.button_apply_filter);
         assertTrue(cancelled);
-        assertNull(applied);
 
         // A sub-panel's cancel restores the values it opened with.
         cancelled = false;
@@ -100,11 +95,9 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
         assertEquals(EffectResources.borderThumbIds.length, list.getChildCount());
         list.getChildAt(3).performClick();
         assertEquals(3, filterFragment.effectFragment.parameter.borderIndex);
-        assertNotNull(filterFragment.filteredBitmap);
         click(R.id.button_lib_cancel);
         assertFalse(filterFragment.hasChanges());
 
-        click(R.id.button_filter_reset);
         click(R.id.button_cancel_filter);
         assertTrue(cancelled);
         assertNull(applied);

@@ -2,14 +2,12 @@ package com.melratix.familyphotomixer.collageandscrapbook.sticker;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,42 +16,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sticker panel on a canvas: add, count, select brings to front, hide on back. */
+/** The sticker panel on the collage: add, count, select brings to front, hide on back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StickerManagerTest {
 
     @Test
     public void stickersAddedCountedBroughtToFrontAndPanelHidden() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout canvas = new FrameLayout(activity);
-        // A view that is no sticker shares the canvas and is not counted.
-        canvas.addView(new TextView(activity));
-        FrameLayout panel = new FrameLayout(activity);
-        panel.setId(R.id.fragment_container);
-        root.addView(canvas, new LinearLayout.LayoutParams(720, 720));
-        root.addView(panel);
-        activity.setContentView(root);
-
-        StickerManager manager = new StickerManager();
-        manager.showStickerFragment(activity, canvas, R.id.fragment_container);
+        ShapeCollageActivity activity = Robolectric.buildActivity(ShapeCollageActivity.class).setup().get();
+        ViewGroup canvas = activity.findViewById(R.id.collage_container);
+        activity.findViewById(R.id.collage_sticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StickerFragment fragment = manager.stickerFragment;
-        GridView grid = (GridView) fragment.getView().findViewById(R.id.sticker_grid);
+        StickerFragment fragment = (StickerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("myStickerFragmentTag");
+        GridView grid = activity.findViewById(R.id.sticker_grid);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 5, 5);
-        fragment.getView().findViewById(R.id.sticker_add).performClick();
+        activity.findViewById(R.id.sticker_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, manager.countStickers(canvas));
+        // The collage picture beside them is no sticker.
+        assertEquals(2, new StickerManager().countStickers(canvas));
         assertTrue(fragment.isHidden());
         StickerView first = (StickerView) canvas.getChildAt(1);
         assertEquals(StickerFragment.STICKER_IDS[0], first.resourceId);
@@ -65,18 +53,17 @@ public class StickerManagerTest {
         assertTrue(first.isSelected());
         assertSame(first, canvas.getChildAt(canvas.getChildCount() - 1));
 
-        // Shown again it knows the count; close hides it, and so does back, once.
-        manager.showStickerFragment(activity, canvas, R.id.fragment_container);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, fragment.stickerCount);
-        fragment.getView().findViewById(R.id.sticker_close).performClick();
+        // Close hides the panel; so does back, which leaves the screen only once it is hidden.
+        activity.findViewById(R.id.collage_sticker).performClick();
+        activity.findViewById(R.id.sticker_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.isHidden());
-        manager.showStickerFragment(activity, canvas, R.id.fragment_container);
+        activity.findViewById(R.id.collage_sticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(manager.hideStickerFragment());
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment.isHidden());
-        assertFalse(manager.hideStickerFragment());
+        assertTrue(fragment.isHidden() && !activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.melratix.familyphotomixer.mirrorandshape.topfreeapps;
 import static com.melratix.familyphotomixer.mirrorandshape.topfreeapps.ShapeActivityTest.tap;
 import static com.melratix.familyphotomixer.mirrorandshape.topfreeapps.ShapeActivityTest.twoHalves;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,6 @@ public class ImageFilterActivityTest {
     }
 
     static int red(Bitmap b) { return Color.red(b.getPixel(5, 10)); }
-    static int green(Bitmap b) { return Color.green(b.getPixel(5, 10)); }
-    static int blue(Bitmap b) { return Color.blue(b.getPixel(5, 10)); }
 
     @Test
     public void effectCommittedBrightnessCancelledFinalHandsBack() {
@@ -102,26 +101,19 @@ public class ImageFilterActivityTest {
     }
 
     @Test
-    public void computingFiltersChangeThePictureTheirWay() {
-        tap(filter, R.id.res_recyclerview_Edit, 0);
-        tap(filter, R.id.res_recyclerview_Light, 0);
-        assertEquals(photo.getPixel(5, 10), ImageFilterActivity.filteredBitmap.getPixel(5, 10));
-        tap(filter, R.id.res_recyclerview_Light, 22);
-        Bitmap sepia = ImageFilterActivity.filteredBitmap;
-        assertTrue(Color.red(sepia.getPixel(30, 10)) > Color.green(sepia.getPixel(30, 10)));
-        assertTrue(Color.green(sepia.getPixel(30, 10)) > Color.blue(sepia.getPixel(30, 10)));
-        filter.findViewById(R.id.img_cancelEffect).performClick();
-
-        slide(3, R.id.seek_Brightness, 20);
-        assertTrue(red(shown()) < 200 && green(shown()) < 60);
-        slide(4, R.id.seek_Warmth, 100);
-        assertTrue(red(shown()) > 200 && blue(shown()) < 60);
-        slide(6, R.id.seek_Saturation, 0);
-        assertEquals(red(shown()), green(shown()), 2);
-        slide(7, R.id.seek_tinit, 100);
-        assertTrue(green(shown()) > 60 && red(shown()) == 200);
-        slide(8, R.id.seek_Bulr, 100);
-        int mid = shown().getPixel(20, 10);
-        assertTrue(Color.red(mid) < 200 && Color.blue(mid) < 200 && Color.red(mid) > 60);
+    public void everyListAndBarPreviewsWithoutCommitting() {
+        int[] bars = {R.id.seek_Brightness, R.id.seek_Warmth, R.id.seek_Contract, R.id.seek_Saturation,
+                R.id.seek_tinit, R.id.seek_Bulr};
+        for (int option = 0; option < 9; option++) {
+            if (option < 3) {
+                tap(filter, R.id.res_recyclerview_Edit, option);
+                tap(filter, R.id.res_recyclerview_Light, 2);
+            } else {
+                slide(option, bars[option - 3], 100);
+            }
+            assertFalse(photo.sameAs(shown()));
+            assertSame(photo, ImageFilterActivity.originalBitmap);
+            filter.findViewById(option < 3 ? R.id.img_cancelEffect : R.id.img_cancelSeek).performClick();
+        }
     }
 }

@@ -56,21 +56,19 @@ public class ImagePickerActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("max", max);
         picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().visible().get();
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView grid() {
         return (RecyclerView) ((ViewGroup) picker.findViewById(R.id.frame_container)).getChildAt(0);
     }
 
+    private View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private void tap(RecyclerView list, int position, int viewId) {
-        idle();
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+        (viewId == 0 ? item(list, position) : item(list, position).findViewById(viewId)).performClick();
     }
 
     private String count() {
@@ -118,8 +116,8 @@ public class ImagePickerActivityTest {
         tap(grid(), 2, 0);
         tap(grid(), 3, 0);
         assertEquals("3/3", count());
-        assertEquals(View.VISIBLE, mark(2));
-        assertEquals(View.GONE, mark(1));
+        assertEquals(View.VISIBLE, item(grid(), 2).findViewById(R.id.picker_mark).getVisibility());
+        assertEquals(View.GONE, item(grid(), 1).findViewById(R.id.picker_mark).getVisibility());
         picker.onBackPressed();
         assertEquals(1, grid().getAdapter().getItemCount());
         tap(grid(), 0, 0);
@@ -128,10 +126,5 @@ public class ImagePickerActivityTest {
         assertFalse(picker.isFinishing());
         picker.findViewById(R.id.icon_toolbar).performClick();
         assertTrue(picker.isFinishing());
-    }
-
-    private int mark(int position) {
-        idle();
-        return grid().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.picker_mark).getVisibility();
     }
 }

@@ -21,7 +21,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.collageandscrapbook.collagelib.ShapeCollageActivity;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.time.Duration;
 
@@ -123,10 +127,13 @@ public class MirrorActivityTest {
         assertTrue(blue(saved.getPixel(5, y)) && red(saved.getPixel(w / 2 - 5, y)));
         assertTrue(red(saved.getPixel(w / 2 + 5, y)) && blue(saved.getPixel(w - 5, y)));
 
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(a)); // as the app does at start
         ShareImageActivity s = Robolectric.buildActivity(ShareImageActivity.class, share).setup().get();
         assertTrue(((ImageView) s.findViewById(R.id.image)).getDrawable() != null);
         s.findViewById(R.id.btn_whatsapp).performClick();
         assertEquals(s.getString(R.string.app_not_found), ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) s.findViewById(R.id.EditPhotorecycler_view)).getChildAt(0).performClick();
+        assertEquals(ShapeCollageActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

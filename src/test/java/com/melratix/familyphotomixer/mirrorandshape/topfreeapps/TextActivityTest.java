@@ -78,6 +78,22 @@ public class TextActivityTest {
     }
 
     @Test
+    public void backAddsNothingAndOkAddsTheStickerToTheShapeCanvas() {
+        ShapeActivity.originalBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ShapeActivity shape = Robolectric.buildActivity(ShapeActivity.class).setup().get();
+        int before = ShapeActivity.mainFrame.getChildCount();
+        shape.findViewById(R.id.btn_text).performClick();
+        Intent intent = shadowOf(shape).getNextStartedActivity();
+        TextActivity back = Robolectric.buildActivity(TextActivity.class, intent).setup().visible().get();
+        back.findViewById(R.id.btn_back).performClick();
+        assertTrue(back.isFinishing());
+        assertEquals(before, ShapeActivity.mainFrame.getChildCount());
+        TextActivity ok = Robolectric.buildActivity(TextActivity.class, intent).setup().visible().get();
+        ok.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ShapeActivity.mainFrame.getChildAt(before) instanceof StickerImageView);
+    }
+
+    @Test
     public void colourLinesColourTheTextAndItsShadow() {
         TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
         LineColorPicker textPicker = text.findViewById(R.id.picker);
