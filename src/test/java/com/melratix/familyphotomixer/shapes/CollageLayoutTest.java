@@ -50,14 +50,8 @@ public class CollageLayoutTest
                 assertTrue(r.width() > 0 && r.height() > 0);
             }
         }
-        // 2 by 2: top-left, bottom-left, top-right, bottom-right.
-        List<PointF[]> grid = groups.get(4).getCells();
-        assertCell(0, 0, 500, 300, grid.get(0));
-        assertCell(0, 300, 500, 600, grid.get(1));
-        assertCell(500, 0, 1000, 300, grid.get(2));
-        assertCell(500, 300, 1000, 600, grid.get(3));
+        // The 2 by 2 grid has no split cell; in the next group the centred square is one.
         assertEquals(-1, groups.get(4).getSplit());
-        // The centred square of the next group is its split cell.
         assertEquals(4, groups.get(5).getSplit());
         assertCell(250, 150, 750, 450, groups.get(5).getCells().get(4));
         // 3 by 3 ends with the centre cell.

@@ -8,20 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.collageandscrapbook.editor.state.EditSession;
-import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerView;
+import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerFragment;
 import com.melratix.familyphotomixer.example.photoeditor.viewImg.ShareActivity;
 import com.melratix.familyphotomixer.mirrorandshape.topfreeapps.ImagePickerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +90,7 @@ public class ShapeCollageActivityTest {
         idle();
         ((GridView) activity.findViewById(R.id.sticker_grid)).performItemClick(null, 0, 0);
         activity.findViewById(R.id.sticker_add).performClick();
-        assertTrue(((ViewGroup) activity.findViewById(R.id.collage_container)).getChildAt(1) instanceof StickerView);
+        Bitmap sticker = BitmapFactory.decodeResource(activity.getResources(), StickerFragment.STICKER_IDS[0]);
 
         activity.findViewById(R.id.collage_filter).performClick();
         idle();
@@ -112,8 +112,11 @@ public class ShapeCollageActivityTest {
         }
         ActivityController<ShareActivity> shareController = Robolectric.buildActivity(ShareActivity.class, share).setup();
         ShareActivity shareActivity = shareController.get();
-        View picture = shareActivity.findViewById(R.id.ll_shareDrawing);
-        assertEquals(pixel, ((BitmapDrawable) picture.getBackground()).getBitmap().getPixel(60, 60));
+        // The saved picture: the darkened photos and the sticker in the middle.
+        View view = shareActivity.findViewById(R.id.ll_shareDrawing);
+        Bitmap picture = ((BitmapDrawable) view.getBackground()).getBitmap();
+        assertEquals(pixel, picture.getPixel(60, 60));
+        assertEquals(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), picture.getPixel(360, 360));
         // The collage strip offers every layout; a tap opens the collage screen with it.
         RecyclerView strip = shareActivity.findViewById(R.id.EditPhotorecycler_view);
         assertEquals(12, strip.getAdapter().getItemCount());

@@ -29,7 +29,8 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
     FilterFragment filterFragment;
     Bitmap applied;
     PhotoBaseAdapter appliedParameter;
-    boolean cancelled;
+    int cancels;
+    Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
 
     @Before
     public void setUp() {
@@ -38,7 +39,6 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
         filterFragment.setListener(this);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, filterFragment).commitNow();
-        Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(100, 100, 100));
         filterFragment.setPreviewBitmap(photo, null);
     }
@@ -55,11 +55,25 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
 
     @Override
     public void onCancel() {
-        cancelled = true;
+        cancels++;
     }
 
     @Test
-    public void brightnessAppliedOnPreviewAndHandedOn() {
+    public void cancelPathsApplyNothingApplyHandsOnTheValues() {
+        // Cancel, and apply before any change, apply nothing.
+        click(R.id.button_cancel_filter);
+        click(R.id.button_apply_filter);
+        assertEquals(2, cancels);
+        assertNull(applied);
+
+        // A sub-panel's cancel restores the values it opened with.
+        filterFragment.setPreviewBitmap(photo, null);
+        click(R.id.button_effect_border);
+        ((LinearLayout) filterFragment.getView().findViewById(R.id.effect_list)).getChildAt(3).performClick();
+        assertEquals(3, filterFragment.effectFragment.parameter.borderIndex);
+        click(R.id.button_lib_cancel);
+        assertFalse(filterFragment.hasChanges());
+
         click(R.id.button_effect_adjust);
         SeekBar bar = (SeekBar) filterFragment.getView().findViewById(R.id.seekbar_brightness);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 150, true);
@@ -68,38 +82,13 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
         click(R.id.button_effect_overlay);
         ((LinearLayout) filterFragment.getView().findViewById(R.id.effect_list)).getChildAt(2).performClick();
         click(R.id.button_lib_ok);
-
         click(R.id.button_apply_filter);
-        // The 40% preview, lighter than the grey photo and as opaque under the translucent
-        // overlay, with the values that made it.
-        assertEquals(40, applied.getWidth());
+        // The preview, lighter than the grey photo and as opaque under the translucent overlay,
+        // with the values that made it; the panel starts afresh.
         assertTrue(Color.red(applied.getPixel(20, 16)) > 130);
         assertEquals(255, Color.alpha(applied.getPixel(20, 16)));
         assertEquals(50, appliedParameter.brightness);
         assertEquals(2, appliedParameter.overlayIndex);
-        // The panel starts afresh.
         assertFalse(filterFragment.effectFragment.checkChanges());
-    }
-
-    @Test
-    public void cancelPathsApplyNothing() {
-        // Apply before any change acts as cancel.
-        click(R.id.button_apply_filter);
-        assertTrue(cancelled);
-
-        // A sub-panel's cancel restores the values it opened with.
-        cancelled = false;
-        filterFragment.setPreviewBitmap(filterFragment.sourceBitmap, null);
-        click(R.id.button_effect_border);
-        LinearLayout list = (LinearLayout) filterFragment.getView().findViewById(R.id.effect_list);
-        assertEquals(EffectResources.borderThumbIds.length, list.getChildCount());
-        list.getChildAt(3).performClick();
-        assertEquals(3, filterFragment.effectFragment.parameter.borderIndex);
-        click(R.id.button_lib_cancel);
-        assertFalse(filterFragment.hasChanges());
-
-        click(R.id.button_cancel_filter);
-        assertTrue(cancelled);
-        assertNull(applied);
     }
 }

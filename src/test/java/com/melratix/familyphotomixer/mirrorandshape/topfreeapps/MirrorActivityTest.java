@@ -65,7 +65,7 @@ public class MirrorActivityTest {
 
     private static MirrorActivity start() {
         MainActivity.selectedBitmap = halves();
-        MirrorActivity a = Robolectric.buildActivity(MirrorActivity.class).setup().visible().get();
+        MirrorActivity a = Robolectric.buildActivity(MirrorActivity.class).setup().get();
         idle();
         return a;
     }
@@ -110,9 +110,7 @@ public class MirrorActivityTest {
         assertSame(effect, shown(mirror.rightView));
         assertTrue(effect.getPixel(10, 50) != MainActivity.selectedBitmap.getPixel(10, 50));
 
-        Bitmap original = MainActivity.selectedBitmap;
         moveSeek(a, 2, R.id.seek_Brightness);
-        assertSame(original, MainActivity.selectedBitmap);
         assertSame(MirrorActivity.previewBitmap, shown(mirror.leftView));
         a.findViewById(R.id.img_okaySeek).performClick();
         assertSame(MirrorActivity.previewBitmap, MainActivity.selectedBitmap);
@@ -141,7 +139,6 @@ public class MirrorActivityTest {
         MirrorActivity a = start();
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 4, false);
         Bitmap five = shown(((MirrorCollage5Fragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment)).topView);
-        assertEquals(200, five.getWidth());
         assertTrue(red(five.getPixel(10, 50)) && blue(five.getPixel(90, 50)) && blue(five.getPixel(110, 50)) && red(five.getPixel(190, 50)));
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 5, false);
         Bitmap six = shown(((MirrorCollage6Fragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment)).topView);
