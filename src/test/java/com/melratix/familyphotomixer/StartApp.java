@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric (its host here) on a phone-sized screen, writes the home screen
  * to target/screens/MainActivity.png and prints the labels it shows.
- * Run it alone: mvn -o -q -Dtest=StartApp test
+ * Run it alone: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -148,7 +148,7 @@ public class FilterFragment extends Fragment {
 
     /**
      * The bitmap is stored even before the views or effectFragment exist. A later call to
-     * h(Bundle) displays it.
+     * onActivityCreated(Bundle) displays it.
      */
     public void setPreviewBitmap(Bitmap bitmap, PhotoBaseAdapter pipe) {
         this.sourceBitmap = bitmap;
@@ -254,7 +254,7 @@ public class FilterFragment extends Fragment {
 
     @SuppressLint("WrongConstant")
     public boolean hasChanges() {
-        // False when there is no effectFragment or m() is false. This method can show the header
+        // False when there is no effectFragment or isVisible() is false. This method can show the header
         // but never hides it.
         boolean changed = (this.effectFragment == null || !this.effectFragment.isVisible()) ? false
                 : this.effectFragment.checkChanges();
@@ -380,7 +380,7 @@ public class FilterFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clears the base fragment's private field "u" via reflection.
+        // Clears the base fragment's private field "mChildFragmentManager" via reflection.
         try {
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);

@@ -16,7 +16,6 @@ public class ScaledBitmapCache
 	Matrix matrix;
 	Paint paint;
 	Bitmap scaledBitmap;
-	Bitmap sourceBitmap;
 
 	public ScaledBitmapCache()
 	{
@@ -79,13 +78,13 @@ public class ScaledBitmapCache
 	{
 		// Read before scaledBitmap is replaced below. It decides whether cachedResult is copied
 		// again or redrawn.
-		final boolean changed = this.sourceBitmap != bitmap;
+		final boolean changed = this.scaledBitmap != bitmap;
 		// ratio is only a cache key. The scale factor is always 0.4.
 		if (ratio <= 2)
 			ratio = 2;
-		if (this.cachedSize == ratio && this.cachedResult != null && this.sourceBitmap == bitmap)
+		if (this.cachedSize == ratio && this.cachedResult != null && this.scaledBitmap == bitmap)
 			return this.cachedResult;
-		if (this.scaledBitmap == null || this.sourceBitmap != bitmap)
+		if (this.scaledBitmap == null || this.scaledBitmap != bitmap)
 		{
 			if (this.scaledBitmap != null)
 			{
@@ -121,7 +120,6 @@ public class ScaledBitmapCache
 			{
 				this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
 			}
-			this.sourceBitmap = bitmap;
 		}
 		// Reached when the input bitmap was null or recycled.
 		if (this.scaledBitmap == null)

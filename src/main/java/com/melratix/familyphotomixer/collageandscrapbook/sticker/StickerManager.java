@@ -94,7 +94,7 @@ public class StickerManager {
 
     public boolean hideStickerFragment() {
         if ((stickerFragment != null)) {
-            // Returns true only when a fragment exists and m() is true; otherwise nothing is
+            // Returns true only when a fragment exists and isVisible() is true; otherwise nothing is
             // hidden and false is returned.
             if (stickerFragment.isVisible()) {
                 stickerFragment.hideFragment();

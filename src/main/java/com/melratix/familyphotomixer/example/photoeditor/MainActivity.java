@@ -102,8 +102,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /** Reads the picture at uri; null when it can't be read. */
     private Bitmap decode(Uri uri) {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }

@@ -38,8 +38,10 @@ public class CropActivity extends Activity
         setContentView(R.layout.activity_crop);
         cropView = (CropImageView) findViewById(R.id.crop_image);
 
-        try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
+        try {
+            InputStream in = getContentResolver().openInputStream(getIntent().getData());
             image = BitmapFactory.decodeStream(in);
+            in.close();
             if (image == null) throw new IOException(getString(R.string.crop_unreadable));
         } catch (Exception e) {
             finishWithError(e);
@@ -86,9 +88,9 @@ public class CropActivity extends Activity
             public void run() {
                 try {
                     Bitmap crop = Bitmap.createBitmap(image, r.left, r.top, r.width(), r.height());
-                    try (OutputStream out = getContentResolver().openOutputStream(output)) {
-                        crop.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    }
+                    OutputStream out = getContentResolver().openOutputStream(output);
+                    crop.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.melratix.familyphotomixer.collageandscrapbook.canvastext.FontLoader;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,15 +21,11 @@ import java.io.IOException;
  */
 public class FontUtils {
 
-    private static Typeface typeface;
-
     /**
      * The asset font of the titles, loaded once.
      */
     public static Typeface getTypeface(Context context) {
-        if (typeface == null)
-            typeface = Typeface.createFromAsset(context.getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
-        return typeface;
+        return FontLoader.loadTypeface(context, "AVENIRLTSTD-MEDIUM.OTF");
     }
 
     /**

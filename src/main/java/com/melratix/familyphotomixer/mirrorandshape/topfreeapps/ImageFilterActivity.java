@@ -321,7 +321,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         linearLayoutManager.setOrientation(0);
         effectRecycler.setLayoutManager(linearLayoutManager);
         // These are the same views as the SeekBars above. showSeekView matches on their ids, so
-        // each id here needs a case in applyEffect and onStopTrackingTouch.
+        // each id here needs a case in selectSubOption and onStopTrackingTouch.
         seekViews[0] = findViewById(R.id.seek_Brightness);
         seekViews[1] = findViewById(R.id.seek_Warmth);
         seekViews[2] = findViewById(R.id.seek_Contract);

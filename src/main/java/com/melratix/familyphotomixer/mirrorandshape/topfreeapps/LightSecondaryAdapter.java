@@ -14,18 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melratix.familyphotomixer.R;
+import com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.EffectResources;
 
 /**
  * The vault's light overlays. A tap screens the chosen picture over the source, stretched to its
  * size, and hands the result on as FilterAdapter does for the same mode.
  */
 public class LightSecondaryAdapter extends RecyclerView.Adapter {
-    public static int[] lightIds = {R.drawable.overlay_01, R.drawable.overlay_03, R.drawable.overlay_04,
-            R.drawable.overlay_05, R.drawable.overlay_06, R.drawable.overlay_07, R.drawable.overlay_08,
-            R.drawable.overlay_09};
-    public static int[] thumbIds = {R.drawable.overlay_01_thumb, R.drawable.overlay_03_thumb,
-            R.drawable.overlay_04_thumb, R.drawable.overlay_05_thumb, R.drawable.overlay_06_thumb,
-            R.drawable.overlay_07_thumb, R.drawable.overlay_08_thumb, R.drawable.overlay_09_thumb};
     Activity activity;
     LayoutInflater inflater;
     String mode;
@@ -38,7 +33,7 @@ public class LightSecondaryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return lightIds.length;
+        return EffectResources.overlayIds.length - 1;
     }
 
     @Override
@@ -50,17 +45,19 @@ public class LightSecondaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         ThumbHolder holder = (ThumbHolder) viewHolder;
         holder.label.setText(activity.getString(R.string.light) + "-" + (pos + 1));
-        holder.thumb.setImageResource(thumbIds[pos]);
+        holder.thumb.setImageResource(EffectResources.overlayThumbIds[pos + 1]);
         holder.thumb.setOnClickListener(clickListener);
         holder.thumb.setTag(holder);
     }
 
     /**
-     * Returns a new bitmap: the source with the light at pos screened over it.
+     * Returns a new bitmap: the source with the light at pos screened over it. The lights are
+     * EffectResources' overlays without their first, "none" entry.
      */
     public Bitmap applyLight(Bitmap source, int pos) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
-        Bitmap light = BitmapFactory.decodeResource(activity.getResources(), lightIds[pos]);
+        Bitmap light = BitmapFactory.decodeResource(activity.getResources(),
+                EffectResources.overlayIds[pos + 1]);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
         new Canvas(result).drawBitmap(light, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);

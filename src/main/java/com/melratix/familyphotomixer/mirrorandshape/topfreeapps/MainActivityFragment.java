@@ -24,7 +24,7 @@ public class MainActivityFragment extends Fragment {
 
     /**
      * A tap fills only the tapped dot and moves the pager. Setting the other dots back to holo is
-     * left to the `a` callback installed in setupPageListener.
+     * left to the `onPageSelected` callback installed in setupPageListener.
      */
     private void setButtonClickListeners() {
         this.firstButton.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class MainActivityFragment extends Fragment {
     }
 
     /**
-     * `a` sets all three dots to holo and then fills the one for position, so positions 0 to 2
+     * `onPageSelected` sets all three dots to holo and then fills the one for position, so positions 0 to 2
      * leave exactly one dot filled and any other position leaves none.
      */
     private void setupPageListener() {

@@ -255,7 +255,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     }
 
     /**
-     * This is the BitmapTarget implementation. It only stores the bitmap and redraws no view.
+     * This is the BitmapListener implementation. It only stores the bitmap and redraws no view.
      */
     @Override
     public void setBitmap(Bitmap bmp) {

@@ -117,6 +117,10 @@ public class ShapeCollageActivityTest {
         Bitmap picture = ((BitmapDrawable) view.getBackground()).getBitmap();
         assertEquals(pixel, picture.getPixel(60, 60));
         assertEquals(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2), picture.getPixel(360, 360));
+        shareActivity.findViewById(R.id.share_btn).performClick();
+        Intent send = shadowOf(shareActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(saved.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         // The collage strip offers every layout; a tap opens the collage screen with it.
         RecyclerView strip = shareActivity.findViewById(R.id.EditPhotorecycler_view);
         assertEquals(12, strip.getAdapter().getItemCount());

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -132,6 +133,10 @@ public class MirrorActivityTest {
         assertEquals(s.getString(R.string.app_not_found), ShadowToast.getTextOfLatestToast());
         ((RecyclerView) s.findViewById(R.id.EditPhotorecycler_view)).getChildAt(0).performClick();
         assertEquals(ShapeCollageActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        s.findViewById(R.id.share_btn).performClick();
+        Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(share.getStringExtra("uri"), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
