@@ -147,7 +147,7 @@ public abstract class PhotoEffect
         effects[85] = new Effect85();
         effects[86] = new Effect86();
         effects[87] = new Effect87();
-        effects[88] = new Effect87();
+        effects[88] = new Effect88();
         effects[89] = new Effect89();
         effects[90] = new Effect90();
         effects[91] = new Effect91();

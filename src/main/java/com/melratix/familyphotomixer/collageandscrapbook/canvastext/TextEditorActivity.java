@@ -139,7 +139,7 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
             textModel.y=700;
             textInput.setText("");
             fontPreview.setText(this.getString(R.string.preview_text));
-            textModel.text = "hosdasdasd";
+            textModel.text = "Preview Text";
         }
 
         canvasView = new CanvasTextView(activity, textModel, BitmapFactory.decodeResource(this.getResources(),R.drawable.remove_text),

@@ -33,8 +33,8 @@ public class FilterFragment extends Fragment {
     Context context;
     ImageView imageView;
     /**
-     * Stays null until the effect reports a bitmap. Pressing apply while it is null acts as
-     * cancel.
+     * Stays null until the effect reports a bitmap for the picture set last. Pressing apply while
+     * it is null acts as cancel.
      */
     Bitmap filteredBitmap;
     Activity activity;
@@ -152,6 +152,7 @@ public class FilterFragment extends Fragment {
      */
     public void setPreviewBitmap(Bitmap bitmap, PhotoBaseAdapter pipe) {
         this.sourceBitmap = bitmap;
+        this.filteredBitmap = null;
         if (this.imageView != null) {
             try {
                 this.imageView.setImageBitmap(bitmap);

@@ -214,6 +214,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.img_cancelSeek:
                 seekPanel.setVisibility(View.GONE);
+                filteredBitmap = originalBitmap;
                 previewView.setImageBitmap(originalBitmap);
                 break;
             case R.id.img_okaySeek:
@@ -224,6 +225,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.img_cancelEffect:
                 effectPanel.setVisibility(View.GONE);
+                filteredBitmap = originalBitmap;
                 previewView.setImageBitmap(originalBitmap);
                 break;
             case R.id.img_okayEffect:
@@ -272,6 +274,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
                 }
                 // Snapshot of the entry image that btn_delete returns to.
                 currentBitmap = originalBitmap;
+                filteredBitmap = originalBitmap;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodError e) {

@@ -268,6 +268,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         // requestWindowFeature must run before setContentView. Called later, the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mirror);
+        // Nothing is previewed yet, so an okay before any change commits the picture as it is.
+        previewBitmap = MainActivity.selectedBitmap;
         // The mirror adapter is created before initViews runs, because initViews reads
         // MirrorAdapter.target.
         mirrorRecycler = findViewById(R.id.res_recyclerview_Mirror);
@@ -950,8 +952,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
             case R.id.img_cancelEdit:
                 try {
                     vaultLayout.setVisibility(View.GONE);
-                    // The previews are redrawn from the committed bitmap. previewBitmap itself is
-                    // not changed here.
+                    // The previews are redrawn from the committed bitmap, and previewBitmap goes
+                    // back to it, so a later okay commits no cancelled preview.
+                    previewBitmap = MainActivity.selectedBitmap;
                     previewUpdater.setBitmap(MainActivity.selectedBitmap);
                     try {
                         shapeUpdater.setBitmap(MainActivity.selectedBitmap);
@@ -1010,6 +1013,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 // This works like the edit cancel, but it runs outside a general try, so only a
                 // missing shape target is tolerated.
                 seekPanel.setVisibility(View.GONE);
+                previewBitmap = MainActivity.selectedBitmap;
                 previewUpdater.setBitmap(MainActivity.selectedBitmap);
                 try {
                     shapeUpdater.setBitmap(MainActivity.selectedBitmap);

@@ -11,7 +11,7 @@ import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
 /**
- * Top pane shows the bitmap, and the bottom pane starts with a copy rotated 180 degrees. Zoom is
+ * Top pane shows the bitmap, and the bottom pane a copy rotated 180 degrees. Zoom is
  * mirrored between them.
  */
 public class MirrorCollageElevenFragment extends Fragment implements BitmapListener {
@@ -20,10 +20,9 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapListe
 
     @Override
     public void setBitmap(Bitmap input) {
-        // Both panes get input unrotated here. The 180-degree rotation is applied only to the
-        // initial bitmap in onCreateView.
+        // The bottom pane gets a rotated copy, as in onCreateView.
         topImage.setImageBitmap(input);
-        bottomImage.setImageBitmap(input);
+        bottomImage.setImageBitmap(FontUtils.rotate(input, 180));
     }
 
     @Override
@@ -33,7 +32,6 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapListe
         bottomImage = (TouchImageViewState) view.findViewById(R.id.bottomImage);
 
         topImage.setImageBitmap(MainActivity.selectedBitmap);
-        // The rotated copy is made once, at view creation.
         bottomImage.setImageBitmap(FontUtils.rotate(MainActivity.selectedBitmap, 180));
 
         topImage.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {

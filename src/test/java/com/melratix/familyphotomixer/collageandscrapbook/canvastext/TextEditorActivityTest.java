@@ -62,6 +62,8 @@ public class TextEditorActivityTest
     @Test
     public void typedTextFontColourAndAlignmentShowOnTheCanvas()
     {
+        // A new item shows the placeholder until something is typed.
+        assertEquals("Preview Text", activity.textModel.text);
         activity.textInput.setText("Hello");
         click(R.id.text_lib_font);
         tapGrid(activity.fontGrid, 1);

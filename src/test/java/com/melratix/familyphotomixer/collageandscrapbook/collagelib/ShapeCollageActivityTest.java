@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import com.melratix.familyphotomixer.R;
 import com.melratix.familyphotomixer.collageandscrapbook.editor.state.EditSession;
 import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerFragment;
+import com.melratix.familyphotomixer.effects.Effect88;
+import com.melratix.familyphotomixer.effects.PhotoEffect;
 import com.melratix.familyphotomixer.example.photoeditor.viewImg.ShareActivity;
 import com.melratix.familyphotomixer.mirrorandshape.topfreeapps.ImagePickerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,11 +138,16 @@ public class ShapeCollageActivityTest {
         assertEquals(null, CollageState.current);
         controller.pause().resume();
         assertFalse(EditSession.edited);
+        // With its picture gone, the share screen says so and closes.
+        shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        assertEquals(shareActivity.getString(R.string.image_not_loaded), ShadowToast.getTextOfLatestToast());
+        assertTrue(shareActivity.isFinishing());
     }
 
     @Test
     public void shapeFrameCutsOnePhoto() throws Exception {
         Bitmap shape = shown(start(7, true, Color.RED).get());
+        assertEquals(Effect88.class, PhotoEffect.effects[88].getClass());
         assertEquals(Color.RED, shape.getPixel(360, 360));
         assertEquals(0, Color.alpha(shape.getPixel(5, 5)));
         assertEquals(0, Color.alpha(shape.getPixel(715, 715)));

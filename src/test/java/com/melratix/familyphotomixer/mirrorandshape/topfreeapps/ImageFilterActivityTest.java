@@ -92,6 +92,10 @@ public class ImageFilterActivityTest {
         assertSame(committed, shown());
         assertSame(committed, ImageFilterActivity.originalBitmap);
         assertEquals(View.GONE, filter.findViewById(R.id.res_vault).getVisibility());
+        // Reopened and confirmed with no new pick, the cancelled preview is not committed.
+        tap(filter, R.id.res_recyclerview_Edit, 2);
+        filter.findViewById(R.id.img_okayEffect).performClick();
+        assertSame(committed, ImageFilterActivity.originalBitmap);
 
         filter.findViewById(R.id.btn_delete).performClick();
         assertSame(photo, shown());

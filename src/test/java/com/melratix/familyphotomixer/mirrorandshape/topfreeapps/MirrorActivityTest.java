@@ -151,6 +151,9 @@ public class MirrorActivityTest {
         tap(a, R.id.lay_mirror, R.id.res_recyclerview_Mirror, 10, false);
         MirrorCollageElevenFragment eleven = (MirrorCollageElevenFragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment);
         assertTrue(red(shown(eleven.topImage).getPixel(10, 10)) && blue(shown(eleven.bottomImage).getPixel(10, 10)));
+        // A filtered picture keeps the layout: the bottom pane is still turned.
+        moveSeek(a, 2, R.id.seek_Brightness);
+        assertTrue(red(shown(eleven.topImage).getPixel(10, 10)) && blue(shown(eleven.bottomImage).getPixel(10, 10)));
     }
 
     @Test
@@ -176,13 +179,22 @@ public class MirrorActivityTest {
 
     @Test
     public void cancelShowsTheCommittedPictureAndOkayCommitsThePreview() {
+        MirrorActivity.previewBitmap = null;
         MirrorActivity a = start();
         Bitmap original = MainActivity.selectedBitmap;
         MirrorCollageOneFragment one = (MirrorCollageOneFragment) a.getFragmentManager().findFragmentById(R.id.lay_fragment);
+        // Okay before any bar is moved keeps the picture.
+        tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, 4, false);
+        a.findViewById(R.id.img_okaySeek).performClick();
+        assertSame(original, MainActivity.selectedBitmap);
         moveSeek(a, 4, R.id.seek_Contract);
         assertNotSame(original, shown(one.leftImage));
         a.findViewById(R.id.img_cancelSeek).performClick();
         assertSame(original, shown(one.leftImage));
+        assertSame(original, MainActivity.selectedBitmap);
+        // A cancelled change is not committed by a later okay.
+        tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, 4, false);
+        a.findViewById(R.id.img_okaySeek).performClick();
         assertSame(original, MainActivity.selectedBitmap);
         tap(a, R.id.lay_edit, R.id.res_recyclerview_Edit, 0, false);
         tap(a, R.id.lay_edit, R.id.res_recyclerview_Light, 1, true);

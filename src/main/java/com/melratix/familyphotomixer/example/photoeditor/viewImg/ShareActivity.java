@@ -37,7 +37,6 @@ import com.melratix.familyphotomixer.example.photoeditor.MainActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
@@ -145,8 +144,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // This is a bounds-only pass. It fills outWidth and outHeight without allocating pixels.
         bmOptions.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(path), null, bmOptions);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(path);
+            BitmapFactory.decodeStream(stream, null, bmOptions);
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -163,8 +164,14 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTempStorage = new byte[targetWidth * targetHeight];
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        Bitmap resized = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-        drawingView.setBackgroundDrawable(new BitmapDrawable(getResources(), resized));
+        if (bitmap == null) {
+            // A missing or unreadable file: say so and close, as there is nothing to share.
+            Toast.makeText(this, getResources().getString(R.string.image_not_loaded), Toast.LENGTH_LONG).show();
+            finish();
+        } else {
+            Bitmap resized = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+            drawingView.setBackgroundDrawable(new BitmapDrawable(getResources(), resized));
+        }
 
         sdkVersion = Build.VERSION.SDK_INT;
     }
@@ -287,7 +294,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                             Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 }
-                super.onDestroy();
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
