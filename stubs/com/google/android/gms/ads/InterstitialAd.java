@@ -1,6 +1,6 @@
 // Stand-in for the ads service's full-screen ad (com.google.android.gms.ads). No ad service
-// answers here: nothing ever loads, so a() (loaded) and b() (loading) stay false and callers go
-// on without an ad.
+// answers here: nothing ever loads, so isLoaded() and isLoading() stay false and callers go on
+// without an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,16 +24,16 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Whether an ad is loading: never here. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void c() {
+    public void show() {
     }
 }

@@ -16,7 +16,7 @@ public class GPUImage {
     }
 
     /** Render request; the CPU has nothing to redraw. */
-    public void a() {
+    public void requestRender() {
     }
 
     /** Returns a new bitmap: the input drawn through the filter. */

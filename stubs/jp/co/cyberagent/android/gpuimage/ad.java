@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
 public class ad extends GPUImageFilter {
 
     /** Takes the lookup-table picture, which the pass-through does not read. */
-    public void a(Bitmap lookup) {
+    public void setBitmap(Bitmap lookup) {
     }
 }

@@ -60,7 +60,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
     int progress = 0;
 
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() &&  !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() &&  !interstitialAd.isLoaded()) {
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
@@ -345,7 +345,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         // Set an AdListener.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Requests another interstitial whenever this callback fires. loadInterstitialAd
                 // skips the request while either state check on the ad is true.
                 loadInterstitialAd();
@@ -406,7 +406,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         }
         // Progress must be set on the filter before the render below reads it.
         adjuster.adjust(progress);
-        gpuImage.a();
+        gpuImage.requestRender();
         filteredBitmap = gpuImage.getBitmapWithFilterApplied(originalBitmap);
         previewView.setImageBitmap(filteredBitmap);
     }

@@ -38,7 +38,7 @@ public class ImagePickerActivity extends Activity {
     private InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
@@ -49,8 +49,8 @@ public class ImagePickerActivity extends Activity {
      * does nothing.
      */
     private void showInterstitialOrFinish() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onInterstitialDismissed();
         }
@@ -224,7 +224,7 @@ public class ImagePickerActivity extends Activity {
         // Set an AdListener.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 onInterstitialDismissed();
             }
         });

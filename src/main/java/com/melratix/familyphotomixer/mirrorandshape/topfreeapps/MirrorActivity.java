@@ -114,7 +114,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      * state checks on the ad return false.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -125,8 +125,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      * no ad.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -315,7 +315,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         // after this callback without any click handler doing it.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -348,7 +348,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(brightness);
                 EffectApplier.Builder brighitnessEffect = new EffectApplier.Builder(brightness);
                 brighitnessEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 // The filtered result goes only into previewBitmap and the preview targets.
                 // MainActivity.selectedBitmap stays unchanged until img_okaySeek or img_okayEdit
                 // copies previewBitmap into it.
@@ -365,7 +365,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(blur);
                 EffectApplier.Builder blurEffect = new EffectApplier.Builder(blur);
                 blurEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
@@ -379,7 +379,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(contrast);
                 EffectApplier.Builder contrastEffect = new EffectApplier.Builder(contrast);
                 contrastEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
@@ -393,7 +393,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(saturation);
                 EffectApplier.Builder saturationEffect = new EffectApplier.Builder(saturation);
                 saturationEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
@@ -407,7 +407,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(vignette);
                 EffectApplier.Builder warmEffect = new EffectApplier.Builder(vignette);
                 warmEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
@@ -421,7 +421,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 myFilters.setFilter(tint);
                 EffectApplier.Builder tintEffect = new EffectApplier.Builder(tint);
                 tintEffect.adjust(progress);
-                myFilters.a();
+                myFilters.requestRender();
                 previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {

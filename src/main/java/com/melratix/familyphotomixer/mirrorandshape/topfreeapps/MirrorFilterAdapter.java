@@ -131,7 +131,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
                 strength = 75;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
                 gpuImage.setFilter(filter);
@@ -141,7 +141,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
                 strength = 77;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
                 gpuImage.setFilter(filter);
@@ -172,7 +172,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
                 strength = 25;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
                 // This branch returns early. The bitmap it returns is built the same way as in the
                 // shared tail below.
                 result = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
@@ -183,7 +183,7 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
             } else if( params[0].equals("15")){
                 filter = new jp.co.cyberagent.android.gpuimage.ad();
-                ((jp.co.cyberagent.android.gpuimage.ad) filter).a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_amatorka));
+                ((jp.co.cyberagent.android.gpuimage.ad) filter).setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_amatorka));
                 gpuImage.setFilter(filter);
             } else if( params[0].equals("16")){
                 filter = new jp.co.cyberagent.android.gpuimage.g();

@@ -119,7 +119,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
                 strength = 75;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
                 gpuImage.setFilter(filter);
@@ -129,7 +129,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
                 strength = 77;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
                 gpuImage.setFilter(filter);
@@ -160,7 +160,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
                 strength = 25;
                 builder.adjust(strength);
-                gpuImage.a();
+                gpuImage.requestRender();
                 // Returns early, with the same bitmap the shared tail would produce.
                 result = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
                 return result;
@@ -170,7 +170,7 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
                 gpuImage.setFilter(filter);
             } else if( params[0].equals("15")){
                 filter = new jp.co.cyberagent.android.gpuimage.ad();
-                ((jp.co.cyberagent.android.gpuimage.ad) filter).a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_amatorka));
+                ((jp.co.cyberagent.android.gpuimage.ad) filter).setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_amatorka));
                 gpuImage.setFilter(filter);
             } else if( params[0].equals("16")){
                 filter = new jp.co.cyberagent.android.gpuimage.g();
