@@ -3,6 +3,6 @@ package com.melratix.familyphotomixer.effects;
 /**
  * Stand-in: the shape of this PhotoEffect slot is the plain oval of OvalEffect.
  */
-public class BitmapTargetsAlt extends OvalEffect
+public class Effect30 extends OvalEffect
 {
 }

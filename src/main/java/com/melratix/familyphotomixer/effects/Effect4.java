@@ -3,6 +3,6 @@ package com.melratix.familyphotomixer.effects;
 /**
  * Stand-in: the shape of this PhotoEffect slot is the plain oval of OvalEffect.
  */
-public class BitmapTargets extends OvalEffect
+public class Effect4 extends OvalEffect
 {
 }
