@@ -22,7 +22,7 @@ import com.melratix.familyphotomixer.collageandscrapbook.canvastext.SelectableVi
 import com.melratix.familyphotomixer.collageandscrapbook.editor.state.EditSession;
 import com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.EffectFragment;
 import com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.FilterFragment;
-import com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.PhotoBaseAdapter;
+import com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.EffectParameter;
 import com.melratix.familyphotomixer.collageandscrapbook.sticker.StickerManager;
 import com.melratix.familyphotomixer.effects.PhotoEffect;
 import com.melratix.familyphotomixer.example.photoeditor.viewImg.ShareActivity;
@@ -239,10 +239,10 @@ public class ShapeCollageActivity extends FragmentActivity implements FilterFrag
     }
 
     @Override
-    public void onApply(Bitmap resultBitmap, PhotoBaseAdapter adapter) {
+    public void onApply(Bitmap resultBitmap, EffectParameter parameter) {
         // resultBitmap is the panel's scaled preview: the applied values are run on the collage
         // itself.
-        setCollage(EffectFragment.applyParameter(getResources(), collageBitmap, adapter));
+        setCollage(EffectFragment.applyParameter(getResources(), collageBitmap, parameter));
         hideFilterFragment();
     }
 

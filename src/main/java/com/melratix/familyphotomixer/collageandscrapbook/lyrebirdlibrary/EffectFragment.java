@@ -39,9 +39,9 @@ public class EffectFragment extends Fragment {
     }
 
     /** The values applied to the picture shown. */
-    PhotoBaseAdapter parameter = new PhotoBaseAdapter();
+    EffectParameter parameter = new EffectParameter();
     /** The values as they stood when a sub-panel opened; its cancel returns to them. */
-    PhotoBaseAdapter panelStart;
+    EffectParameter panelStart;
     /** True when FilterFragment made this panel, false when it found it again. */
     boolean firstTry;
     BitmapReadyListener bitmapReadyListener;
@@ -93,7 +93,7 @@ public class EffectFragment extends Fragment {
     /** A new picture with a fresh parameter. */
     public void setPreviewBitmap(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
-        this.parameter = new PhotoBaseAdapter();
+        this.parameter = new EffectParameter();
         showParameter();
     }
 
@@ -106,8 +106,8 @@ public class EffectFragment extends Fragment {
     }
 
     /** Takes the values (and id) of the given parameter; the given object is not changed later. */
-    public void setParameter(PhotoBaseAdapter pipe) {
-        this.parameter.set(pipe);
+    public void setParameter(EffectParameter parameter) {
+        this.parameter.set(parameter);
         showParameter();
         if (parameter.isChanged()) {
             applyChanges();
@@ -152,7 +152,7 @@ public class EffectFragment extends Fragment {
     }
 
     void openPanel(int id) {
-        panelStart = new PhotoBaseAdapter(parameter);
+        panelStart = new EffectParameter(parameter);
         panelId = id;
         boolean adjust = id == R.id.button_effect_adjust;
         adjustPanel.setVisibility(adjust ? View.VISIBLE : View.GONE);
@@ -240,7 +240,7 @@ public class EffectFragment extends Fragment {
      * A new bitmap: the colour values of the parameter, then its texture, overlay (blended by its
      * type) and border. The host may run an applied parameter on the full-size picture with it.
      */
-    public static Bitmap applyParameter(Resources resources, Bitmap preview, PhotoBaseAdapter parameter) {
+    public static Bitmap applyParameter(Resources resources, Bitmap preview, EffectParameter parameter) {
         Bitmap result = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         float contrast = 1f + parameter.contrast / 100f;

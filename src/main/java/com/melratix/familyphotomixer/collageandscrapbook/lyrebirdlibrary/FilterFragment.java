@@ -46,7 +46,7 @@ public class FilterFragment extends Fragment {
     public interface ApplyListener {
         void onCancel();
 
-        void onApply(Bitmap resultBitmap, PhotoBaseAdapter adapter);
+        void onApply(Bitmap resultBitmap, EffectParameter parameter);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FilterFragment extends Fragment {
      * The bitmap is stored even before the views or effectFragment exist. A later call to
      * onActivityCreated(Bundle) displays it.
      */
-    public void setPreviewBitmap(Bitmap bitmap, PhotoBaseAdapter pipe) {
+    public void setPreviewBitmap(Bitmap bitmap, EffectParameter parameter) {
         this.sourceBitmap = bitmap;
         this.filteredBitmap = null;
         if (this.imageView != null) {
@@ -172,10 +172,10 @@ public class FilterFragment extends Fragment {
         }
         if (this.effectFragment != null) {
             try {
-                // True only when pipe and the current parameter are both non-null and share an id.
+                // True only when parameter and the current parameter are both non-null and share an id.
                 // In that case the effect keeps its settings and only the preview image changes.
-                if (!(pipe == null || this.effectFragment.parameter == null
-                        || pipe.getId() != this.effectFragment.parameter.id)) {
+                if (!(parameter == null || this.effectFragment.parameter == null
+                        || parameter.getId() != this.effectFragment.parameter.id)) {
                     try {
                         this.effectFragment.setEffectPreviewBitmap(this.sourceBitmap);
                     } catch (OutOfMemoryError e) {
@@ -210,9 +210,9 @@ public class FilterFragment extends Fragment {
                 }
                 // Must follow the branch above, because the id comparison needs the previous
                 // parameter.
-                if (pipe != null) {
+                if (parameter != null) {
                     try {
-                        this.effectFragment.setParameter(pipe);
+                        this.effectFragment.setParameter(parameter);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         return;
@@ -359,7 +359,7 @@ public class FilterFragment extends Fragment {
                 }
                 // Copied before cleanUp() so the listener gets the settings as they stood when
                 // apply was pressed. Keep this order.
-                PhotoBaseAdapter parameter = new PhotoBaseAdapter(this.effectFragment.parameter);
+                EffectParameter parameter = new EffectParameter(this.effectFragment.parameter);
                 this.effectFragment.cleanUp();
                 this.applyListener.onApply(this.filteredBitmap, parameter);
             } catch (OutOfMemoryError e) {

@@ -28,7 +28,7 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
 
     FilterFragment filterFragment;
     Bitmap applied;
-    PhotoBaseAdapter appliedParameter;
+    EffectParameter appliedParameter;
     int cancels;
     Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
 
@@ -48,9 +48,9 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
     }
 
     @Override
-    public void onApply(Bitmap resultBitmap, PhotoBaseAdapter adapter) {
+    public void onApply(Bitmap resultBitmap, EffectParameter parameter) {
         applied = resultBitmap;
-        appliedParameter = adapter;
+        appliedParameter = parameter;
     }
 
     @Override

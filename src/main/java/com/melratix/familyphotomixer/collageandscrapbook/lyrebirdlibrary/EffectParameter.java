@@ -5,7 +5,7 @@ package com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary;
  * and saturation run from -100 to 100 with 0 leaving the picture as it is; the indexes point into
  * EffectResources' texture, overlay and border arrays, where 0 is none.
  */
-public class PhotoBaseAdapter {
+public class EffectParameter {
 
     static int lastId;
 
@@ -19,11 +19,11 @@ public class PhotoBaseAdapter {
     public int borderIndex;
 
     /** Neutral values under a new id. */
-    public PhotoBaseAdapter() {
+    public EffectParameter() {
         this.id = ++lastId;
     }
 
-    public PhotoBaseAdapter(PhotoBaseAdapter other) {
+    public EffectParameter(EffectParameter other) {
         set(other);
     }
 
@@ -31,7 +31,7 @@ public class PhotoBaseAdapter {
         return this.id;
     }
 
-    public void set(PhotoBaseAdapter other) {
+    public void set(EffectParameter other) {
         this.id = other.id;
         this.brightness = other.brightness;
         this.contrast = other.contrast;
