@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melratix.familyphotomixer.StyleableIds;
+import com.melratix.familyphotomixer.R;
 
 /**
  * Row or column of equal color cells; touching a cell selects its color, and the selected cell is
@@ -41,21 +41,21 @@ public class LineColorPicker extends View {
       this.paint.setStyle(Paint.Style.FILL);
       // Attribute indexes: 0 is the color array resource, 1 the orientation, 2 the initially
       // selected position.
-      TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.Attrs.LineColorPicker, 0, 0);
+      TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LineColorPicker, 0, 0);
       try {
-          this.orientation = typedArray.getInteger(1, 0);
+          this.orientation = typedArray.getInteger(R.styleable.LineColorPicker_orientation, 0);
           if (!this.isInEditMode()) {
-              int id = typedArray.getResourceId(0, -1);
+              int id = typedArray.getResourceId(R.styleable.LineColorPicker_colors, -1);
               // A missing resource reads as -1, so only a positive id replaces the colors.
               if (id > 0)
                   this.setColors(context.getResources().getIntArray(id));
           }
-          int c = typedArray.getInteger(2, -1);
-          if (c != -1) {
-              int cNo = this.getColors() != null ? this.getColors().length : 0;
+          int position = typedArray.getInteger(R.styleable.LineColorPicker_selectedColorIndex, -1);
+          if (position != -1) {
+              int colorCount = this.getColors() != null ? this.getColors().length : 0;
               // Only in-range positions apply; no listener is set yet, so nothing is notified.
-              if (c < cNo) {
-                  this.setSelectedColorPosition(c);
+              if (position < colorCount) {
+                  this.setSelectedColorPosition(position);
               }
           }
           typedArray.recycle();
@@ -115,16 +115,16 @@ public class LineColorPicker extends View {
    /**
     * Matches by value; with duplicate colors every matching cell draws as selected.
     */
-   private boolean containsColor(int[] colors, int j) {
+   private boolean containsColor(int[] colors, int color) {
       for (int c : colors) {
-         if (c == j) return true;
+         if (c == color) return true;
       }
       return false;
    }
 
-   private void notifyColorChanged(int i) {
+   private void notifyColorChanged(int color) {
       if(this.listener != null)
-         this.listener.onColorChanged(i);
+         this.listener.onColorChanged(color);
 
    }
 
@@ -188,10 +188,10 @@ public class LineColorPicker extends View {
     */
    protected void onRestoreInstanceState(Parcelable state) {
       if (state instanceof LineColorPicker.SavedState) {
-         LineColorPicker.SavedState logTag = (LineColorPicker.SavedState)state;
-         super.onRestoreInstanceState(logTag.getSuperState());
-         this.selectedColor = logTag.selectedColor;
-         this.hasSelection = logTag.hasSelection;
+         LineColorPicker.SavedState savedState = (LineColorPicker.SavedState)state;
+         super.onRestoreInstanceState(savedState.getSuperState());
+         this.selectedColor = savedState.selectedColor;
+         this.hasSelection = savedState.hasSelection;
       } else {
          super.onRestoreInstanceState(state);
       }
@@ -213,22 +213,22 @@ public class LineColorPicker extends View {
       // 0 is down, 1 up, 2 move, 3 cancel, 4 outside. getAction() keeps the pointer index bits, so
       // secondary-pointer events fall to default.
       switch(motionEvent.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.pressed = true;
          return true;
       default:
          return true;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.setSelectedColor(this.colorAt(motionEvent.getX(), motionEvent.getY()));
          return true;
-      case 1:
+      case MotionEvent.ACTION_UP:
          this.setSelectedColor(this.colorAt(motionEvent.getX(), motionEvent.getY()));
          if(this.pressed)
             this.performClick();
 
          return true;
-      case 4:
-      case 3:
+      case MotionEvent.ACTION_OUTSIDE:
+      case MotionEvent.ACTION_CANCEL:
          this.pressed = false;
          return true;
       }
@@ -258,20 +258,20 @@ public class LineColorPicker extends View {
       this.listener = listener;
    }
 
-   public void setSelectedColor(int i) {
-      if (this.containsColor(this.colors, i)) {
+   public void setSelectedColor(int color) {
+      if (this.containsColor(this.colors, color)) {
          // Notifies on the first selection, even of the current value, and then only on changes.
-         if (!this.hasSelection || this.selectedColor != i) {
-            this.selectedColor = i;
+         if (!this.hasSelection || this.selectedColor != color) {
+            this.selectedColor = color;
             this.hasSelection = true;
             this.invalidate();
-            this.notifyColorChanged(i);
+            this.notifyColorChanged(color);
          }
       }
    }
 
-   public void setSelectedColorPosition(int i) {
-      this.setSelectedColor(this.colors[i]);
+   public void setSelectedColorPosition(int position) {
+      this.setSelectedColor(this.colors[position]);
    }
 
    /**
