@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -187,18 +188,18 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         upTabViews[6] = findViewById(R.id.up_txt);
         upTabViews[7] = findViewById(R.id.up_edit);
         upTabViews[0].setVisibility(View.VISIBLE);
-        ((RelativeLayout) findViewById(R.id.lay_mirror)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_shape)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_sticker)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_ratio)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_effect)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_frame)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_txt)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_edit)).setOnClickListener(this);
+        findViewById(R.id.lay_mirror).setOnClickListener(this);
+        findViewById(R.id.lay_shape).setOnClickListener(this);
+        findViewById(R.id.lay_sticker).setOnClickListener(this);
+        findViewById(R.id.lay_ratio).setOnClickListener(this);
+        findViewById(R.id.lay_effect).setOnClickListener(this);
+        findViewById(R.id.lay_frame).setOnClickListener(this);
+        findViewById(R.id.lay_txt).setOnClickListener(this);
+        findViewById(R.id.lay_edit).setOnClickListener(this);
         // This reads MirrorAdapter.target just after onCreate has created a MirrorAdapter for the
         // mirror list. Keep the mirror adapter setup ahead of the initViews call so this read
         // happens after it.
-        previewUpdater = (BitmapListener) MirrorAdapter.target;
+        previewUpdater = MirrorAdapter.target;
         lightAdapter = new FilterAdapter(this, "2");
         altLightAdapter = new LightSecondaryAdapter(this, "2");
     }
@@ -213,9 +214,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         Bitmap drawBmp = Bitmap.createBitmap(mainLayout.getDrawingCache());
         String bitmapPath = FontUtils.saveBitmap(this, drawBmp);
         mainLayout.setDrawingCacheEnabled(false);
-        Intent i = new Intent(this, ShareImageActivity.class);
-        i.putExtra("uri", bitmapPath);
-        startActivityForResult(i, 3);
+        Intent intent = new Intent(this, ShareImageActivity.class);
+        intent.putExtra("uri", bitmapPath);
+        startActivityForResult(intent, 3);
     }
 
     /**
@@ -234,9 +235,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         lightRecycler.setHasFixedSize(true);
         lightRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Only the last setLayoutManager call counts, so the list ends up horizontal.
-        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(this);
-        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        lightRecycler.setLayoutManager(horizontalLayoutManager2);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        lightRecycler.setLayoutManager(horizontalLayoutManager);
     }
 
     /**
@@ -247,7 +248,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     public void onShapeSourceChanged(int maskType) {
         if (maskType == 1) {
             try {
-                shapeUpdater = (BitmapListener) ShapeAdapter.target;
+                shapeUpdater = ShapeAdapter.target;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,9 +298,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         editRecycler.setAdapter(new EditAdapter(this, 1));
         editRecycler.setHasFixedSize(true);
         editRecycler.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(this);
-        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        editRecycler.setLayoutManager(horizontalLayoutManager2);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        editRecycler.setLayoutManager(horizontalLayoutManager);
         bannerAd = findViewById(R.id.banner_AdView);
         // The banner request is sent whether or not a network is present. Only its visibility
         // depends on the check.
@@ -341,18 +342,17 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        GPUImage myFilters = new GPUImage(this);
+        GPUImage gpuImage = new GPUImage(this);
         switch (seekBar.getId()) {
             case R.id.seek_Brightness:
                 jp.co.cyberagent.android.gpuimage.e brightness = new jp.co.cyberagent.android.gpuimage.e();
-                myFilters.setFilter(brightness);
-                EffectApplier.Builder brighitnessEffect = new EffectApplier.Builder(brightness);
-                brighitnessEffect.adjust(progress);
-                myFilters.requestRender();
+                gpuImage.setFilter(brightness);
+                new EffectApplier.Builder(brightness).adjust(progress);
+                gpuImage.requestRender();
                 // The filtered result goes only into previewBitmap and the preview targets.
                 // MainActivity.selectedBitmap stays unchanged until img_okaySeek or img_okayEdit
                 // copies previewBitmap into it.
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -362,11 +362,10 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Bulr:
                 jp.co.cyberagent.android.gpuimage.u blur = new jp.co.cyberagent.android.gpuimage.u();
-                myFilters.setFilter(blur);
-                EffectApplier.Builder blurEffect = new EffectApplier.Builder(blur);
-                blurEffect.adjust(progress);
-                myFilters.requestRender();
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                gpuImage.setFilter(blur);
+                new EffectApplier.Builder(blur).adjust(progress);
+                gpuImage.requestRender();
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -376,11 +375,10 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Contract:
                 jp.co.cyberagent.android.gpuimage.k contrast = new jp.co.cyberagent.android.gpuimage.k();
-                myFilters.setFilter(contrast);
-                EffectApplier.Builder contrastEffect = new EffectApplier.Builder(contrast);
-                contrastEffect.adjust(progress);
-                myFilters.requestRender();
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                gpuImage.setFilter(contrast);
+                new EffectApplier.Builder(contrast).adjust(progress);
+                gpuImage.requestRender();
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -390,11 +388,10 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_Saturation:
                 jp.co.cyberagent.android.gpuimage.al saturation = new jp.co.cyberagent.android.gpuimage.al();
-                myFilters.setFilter(saturation);
-                EffectApplier.Builder saturationEffect = new EffectApplier.Builder(saturation);
-                saturationEffect.adjust(progress);
-                myFilters.requestRender();
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                gpuImage.setFilter(saturation);
+                new EffectApplier.Builder(saturation).adjust(progress);
+                gpuImage.requestRender();
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -403,12 +400,11 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 }
                 break;
             case R.id.seek_Warmth:
-                jp.co.cyberagent.android.gpuimage.am vignette = new jp.co.cyberagent.android.gpuimage.am();
-                myFilters.setFilter(vignette);
-                EffectApplier.Builder warmEffect = new EffectApplier.Builder(vignette);
-                warmEffect.adjust(progress);
-                myFilters.requestRender();
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                jp.co.cyberagent.android.gpuimage.am warmth = new jp.co.cyberagent.android.gpuimage.am();
+                gpuImage.setFilter(warmth);
+                new EffectApplier.Builder(warmth).adjust(progress);
+                gpuImage.requestRender();
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -418,11 +414,10 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.seek_tinit:
                 jp.co.cyberagent.android.gpuimage.au tint = new jp.co.cyberagent.android.gpuimage.au();
-                myFilters.setFilter(tint);
-                EffectApplier.Builder tintEffect = new EffectApplier.Builder(tint);
-                tintEffect.adjust(progress);
-                myFilters.requestRender();
-                previewBitmap = myFilters.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
+                gpuImage.setFilter(tint);
+                new EffectApplier.Builder(tint).adjust(progress);
+                gpuImage.requestRender();
+                previewBitmap = gpuImage.getBitmapWithFilterApplied(MainActivity.selectedBitmap);
                 previewUpdater.setBitmap(previewBitmap);
                 try {
                     shapeUpdater.setBitmap(previewBitmap);
@@ -546,7 +541,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 }
             } else {
                 try {
-                    tabViews[j].setBackgroundColor(0);
+                    tabViews[j].setBackgroundColor(Color.TRANSPARENT);
                     upTabViews[j].setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();

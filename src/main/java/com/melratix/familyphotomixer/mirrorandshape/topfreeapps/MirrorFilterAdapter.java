@@ -74,8 +74,8 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
             // Targets are read on each click rather than in the constructor, so the current static
             // instances are used. The activity must implement BitmapListener or this cast throws
             // ClassCastException.
-            firstTarget = (BitmapListener) MirrorAdapter.instance;
-            secondTarget = (BitmapListener) ShapeAdapter.instance;
+            firstTarget = MirrorAdapter.instance;
+            secondTarget = ShapeAdapter.instance;
             activityTarget = (BitmapListener) activity;
             ThumbHolder holder = (ThumbHolder) v.getTag();
 
@@ -116,7 +116,6 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
         private Bitmap applyFilter(String... params) {
             GPUImage gpuImage = new GPUImage(activity);
             GPUImageFilter filter; EffectApplier.Builder builder;
-            int strength;
             // Matching is by exact string, so "00" or " 1" fall through to the else branch and
             // give null.
             if( params[0].equals("0")){
@@ -128,9 +127,8 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("2")){
                 filter = new jp.co.cyberagent.android.gpuimage.k();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
-                strength = 75;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(75);
                 gpuImage.requestRender();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
@@ -138,9 +136,8 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("4")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
-                strength = 77;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(77);
                 gpuImage.requestRender();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
@@ -169,9 +166,8 @@ public class MirrorFilterAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("13")){
                 filter = new jp.co.cyberagent.android.gpuimage.aj();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
-                strength = 25;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(25);
                 gpuImage.requestRender();
                 // This branch returns early. The bitmap it returns is built the same way as in the
                 // shared tail below.

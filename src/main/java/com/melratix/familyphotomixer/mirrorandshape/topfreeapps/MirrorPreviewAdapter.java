@@ -105,7 +105,6 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
         private Bitmap applyFilter(String... params) {
             GPUImage gpuImage = new GPUImage(activity);
             GPUImageFilter filter; EffectApplier.Builder builder;
-            int strength;
             // Exact string comparison: any value outside "0".."24" ends in the else branch.
             if( params[0].equals("0")){
                 filter = new jp.co.cyberagent.android.gpuimage.ah();
@@ -116,9 +115,8 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("2")){
                 filter = new jp.co.cyberagent.android.gpuimage.k();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.k) filter);
-                strength = 75;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(75);
                 gpuImage.requestRender();
             } else if( params[0].equals("3")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
@@ -126,9 +124,8 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("4")){
                 filter = new jp.co.cyberagent.android.gpuimage.z();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.z) filter);
-                strength = 77;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(77);
                 gpuImage.requestRender();
             } else if( params[0].equals("5")){
                 filter = new jp.co.cyberagent.android.gpuimage.t();
@@ -157,9 +154,8 @@ public class MirrorPreviewAdapter extends RecyclerView.Adapter {
             } else if( params[0].equals("13")){
                 filter = new jp.co.cyberagent.android.gpuimage.aj();
                 gpuImage.setFilter(filter);
-                builder = new EffectApplier.Builder((jp.co.cyberagent.android.gpuimage.aj) filter);
-                strength = 25;
-                builder.adjust(strength);
+                builder = new EffectApplier.Builder(filter);
+                builder.adjust(25);
                 gpuImage.requestRender();
                 // Returns early, with the same bitmap the shared tail would produce.
                 result = gpuImage.getBitmapWithFilterApplied(sourceBitmap);

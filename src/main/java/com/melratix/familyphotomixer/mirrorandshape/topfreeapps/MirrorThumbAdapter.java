@@ -79,7 +79,7 @@ public class MirrorThumbAdapter extends RecyclerView.Adapter {
                 Resources resources = activity.getResources();
                 // Borders are looked up by name, offset by one from the position, so position 3
                 // loads "border2". getIdentifier returns 0 when no drawable has that name.
-                int _resourceId = resources.getIdentifier("border"
+                int resourceId = resources.getIdentifier("border"
                         + (position - 1), "drawable", activity
                         .getPackageName());
 
@@ -90,10 +90,10 @@ public class MirrorThumbAdapter extends RecyclerView.Adapter {
                     // screen's frame. Mode "3" and any other mode change nothing.
                     if (mode.equals("1")) {
                         MirrorActivity.upperImage
-                                .setImageResource(_resourceId);
+                                .setImageResource(resourceId);
                     } else if (mode.equals("2")) {
                         ShapeActivity.frameView
-                                .setImageResource(_resourceId);
+                                .setImageResource(resourceId);
                     } else if (mode.equals("3")) {
                     }
                 } catch (java.lang.OutOfMemoryError e) {
