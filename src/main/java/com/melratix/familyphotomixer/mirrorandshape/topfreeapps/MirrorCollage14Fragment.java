@@ -39,10 +39,10 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapListener 
         // At creation both views get the same pairing, flipped first, taken from the shared
         // MainActivity.selectedBitmap. A null selection throws inside flip.
         Bitmap flipped = flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL);
-        Bitmap topBitmap = FontUtils.combine(flipped, MainActivity.selectedBitmap);
+        Bitmap combined = FontUtils.combine(flipped, MainActivity.selectedBitmap);
 
-        topView.setImageBitmap(topBitmap);
-        bottomView.setImageBitmap(topBitmap);
+        topView.setImageBitmap(combined);
+        bottomView.setImageBitmap(combined);
 
         // Each listener hands the view that fired to the other view, so a zoom on either one is
         // copied to its partner.

@@ -33,9 +33,9 @@ public class MirrorCollage1ShapeFragment extends Fragment implements BitmapListe
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mirror_collage1_shape, container, false);
-        leftImage = (TouchImageViewState) view.findViewById(R.id.leftImage);
-        rightImage = (TouchImageViewState) view.findViewById(R.id.rightImage);
-        shapeImage = (ImageView) view.findViewById(R.id.img_shape);
+        leftImage = view.findViewById(R.id.leftImage);
+        rightImage = view.findViewById(R.id.rightImage);
+        shapeImage = view.findViewById(R.id.img_shape);
         leftImage.setImageBitmap(MainActivity.selectedBitmap);
         rightImage.setImageBitmap(MainActivity.selectedBitmap);
         // Toggles the right view between 0 and -180 degrees about the Y axis so it mirrors the

@@ -28,9 +28,9 @@ public class MirrorCollage2ShapeFragment extends Fragment implements BitmapListe
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mirror_collage2_shape, container, false);
-        leftImage = (TouchImageViewState) view.findViewById(R.id.leftImage);
-        rightImage = (TouchImageViewState) view.findViewById(R.id.rightImage);
-        shapeImage = (ImageView) view.findViewById(R.id.img_shape);
+        leftImage = view.findViewById(R.id.leftImage);
+        rightImage = view.findViewById(R.id.rightImage);
+        shapeImage = view.findViewById(R.id.img_shape);
         leftImage.setImageBitmap(MainActivity.selectedBitmap);
         rightImage.setImageBitmap(MainActivity.selectedBitmap);
         leftImage.setRotationY(leftImage.getRotationY() == -180 ? 0 : -180);

@@ -21,9 +21,9 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapListener {
     @Override
     public void setBitmap(Bitmap bitmap) {
         // One combined bitmap is built and shared by both views, rather than one per view.
-        Bitmap temp = FontUtils.combine(bitmap, flip(bitmap, Orientation.HORIZONTAL));
-        topView.setImageBitmap(temp);
-        bottomView.setImageBitmap(temp);
+        Bitmap combined = FontUtils.combine(bitmap, flip(bitmap, Orientation.HORIZONTAL));
+        topView.setImageBitmap(combined);
+        bottomView.setImageBitmap(combined);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class MirrorCollage5Fragment extends Fragment implements BitmapListener {
 
         // Built from the shared MainActivity.selectedBitmap. A null selection throws inside flip
         // before any view is filled.
-        Bitmap temp = FontUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL));
+        Bitmap combined = FontUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL));
 
-        topView.setImageBitmap(temp);
-        bottomView.setImageBitmap(temp);
+        topView.setImageBitmap(combined);
+        bottomView.setImageBitmap(combined);
 
         // A zoom from either view is passed to the other, so the pair moves together.
         topView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {

@@ -23,10 +23,10 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapListener {
         Bitmap flipped = flip(bitmap, Orientation.HORIZONTAL);
         // The flipped copy goes first here, the reverse of the collages that put the picture
         // first.
-        Bitmap topBitmap = FontUtils.combine(flipped, bitmap);
+        Bitmap combined = FontUtils.combine(flipped, bitmap);
 
-        topView.setImageBitmap(topBitmap);
-        bottomView.setImageBitmap(topBitmap);
+        topView.setImageBitmap(combined);
+        bottomView.setImageBitmap(combined);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapListener {
         // Built from the shared MainActivity.selectedBitmap. A null selection throws inside flip
         // before any view is filled.
         Bitmap flipped = flip(MainActivity.selectedBitmap, Orientation.HORIZONTAL);
-        Bitmap topBitmap = FontUtils.combine(flipped, MainActivity.selectedBitmap);
+        Bitmap combined = FontUtils.combine(flipped, MainActivity.selectedBitmap);
 
-        topView.setImageBitmap(topBitmap);
-        bottomView.setImageBitmap(topBitmap);
+        topView.setImageBitmap(combined);
+        bottomView.setImageBitmap(combined);
 
         // A zoom from either view is passed to the other, so the pair moves together.
         topView.setOnTouchImageViewListener(new TouchImageViewState.OnZoomListener() {

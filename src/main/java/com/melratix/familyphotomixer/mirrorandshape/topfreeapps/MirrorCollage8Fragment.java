@@ -47,8 +47,8 @@ public class MirrorCollage8Fragment extends Fragment implements BitmapListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage8, container, false);
-        topImage = (TouchImageViewState) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewState) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
         Bitmap bitmap = FontUtils.combine(flip(MainActivity.selectedBitmap, Direction.HORIZONTAL),
                 MainActivity.selectedBitmap);
         topImage.setImageBitmap(bitmap);

@@ -29,8 +29,8 @@ public class MirrorCollage9Fragment extends Fragment implements BitmapListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage9, container, false);
-        topImage = (TouchImageViewStateNine) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewStateNine) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
         topImage.setImageBitmap(MainActivity.selectedBitmap);
         bottomImage.setImageBitmap(MainActivity.selectedBitmap);
 

@@ -28,8 +28,8 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage11, container, false);
-        topImage = (TouchImageViewState) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewState) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
 
         topImage.setImageBitmap(MainActivity.selectedBitmap);
         bottomImage.setImageBitmap(FontUtils.rotate(MainActivity.selectedBitmap, 180));

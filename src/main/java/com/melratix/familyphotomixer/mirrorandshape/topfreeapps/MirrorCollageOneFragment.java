@@ -29,8 +29,8 @@ public class MirrorCollageOneFragment extends Fragment implements BitmapListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage1, container, false);
 
-        leftImage = (TouchImageViewState) view.findViewById(R.id.leftImage);
-        rightImage = (TouchImageViewState) view.findViewById(R.id.rightImage);
+        leftImage = view.findViewById(R.id.leftImage);
+        rightImage = view.findViewById(R.id.rightImage);
 
         // Starts from MainActivity.selectedBitmap. Later filter results replace it through
         // setBitmap.

@@ -28,8 +28,8 @@ public class MirrorCollageTenFragment extends Fragment implements BitmapListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage10, container, false);
-        topImage = (TouchImageViewStateHoriz) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewStateHoriz) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
 
         // Both panes start from MainActivity.selectedBitmap, and setBitmap replaces it later.
         topImage.setImageBitmap(MainActivity.selectedBitmap);

@@ -30,7 +30,6 @@ public class MirrorCollageThirteenFragment extends Fragment implements BitmapLis
     public static Bitmap flip(Bitmap src, FlipDirection flipDirection)
     {
         Matrix matrix = new Matrix();
-        Bitmap sculpture = null;
         if (flipDirection == FlipDirection.HORIZONTAL) {
             // A negative x scale mirrors left to right. createBitmap repositions the result so it
             // stays within 0..width.
@@ -39,8 +38,7 @@ public class MirrorCollageThirteenFragment extends Fragment implements BitmapLis
             matrix.preScale(1, -1);
         }
         // The final true enables bilinear filtering while the matrix is applied.
-        sculpture = Bitmap.createBitmap(src,0,0,src.getWidth(), src.getHeight(),matrix,true);
-        return sculpture;
+        return Bitmap.createBitmap(src,0,0,src.getWidth(), src.getHeight(),matrix,true);
     }
 
     @Override
@@ -55,13 +53,13 @@ public class MirrorCollageThirteenFragment extends Fragment implements BitmapLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage13, container, false);
-        topImage = (TouchImageViewStateHoriz) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewStateHoriz) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
 
         // The same combined bitmap object is shared by both panes.
-        Bitmap originalBitmap = FontUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, FlipDirection.HORIZONTAL));
-        topImage.setImageBitmap(originalBitmap);
-        bottomImage.setImageBitmap(originalBitmap);
+        Bitmap combined = FontUtils.combine(MainActivity.selectedBitmap, flip(MainActivity.selectedBitmap, FlipDirection.HORIZONTAL));
+        topImage.setImageBitmap(combined);
+        bottomImage.setImageBitmap(combined);
 
         topImage.setOnTouchImageViewListener(new TouchImageViewStateHoriz.OnZoomListener() {
             @Override

@@ -29,8 +29,8 @@ public class MirrorCollageTwelveFragment extends Fragment implements BitmapListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mirror_collage12, container, false);
-        topImage = (TouchImageViewStateNine) view.findViewById(R.id.topImage);
-        bottomImage = (TouchImageViewStateNine) view.findViewById(R.id.bottomImage);
+        topImage = view.findViewById(R.id.topImage);
+        bottomImage = view.findViewById(R.id.bottomImage);
 
         topImage.setImageBitmap(MainActivity.selectedBitmap);
         bottomImage.setImageBitmap(MainActivity.selectedBitmap);

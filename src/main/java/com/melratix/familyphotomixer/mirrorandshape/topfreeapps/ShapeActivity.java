@@ -33,16 +33,16 @@ public class ShapeActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape);
-        mainFrame = (FrameLayout) findViewById(R.id.lay_main);
-        topView = (ImageView) findViewById(R.id.image_shape);
-        frameView = (ImageView) findViewById(R.id.image_upper);
+        mainFrame = findViewById(R.id.lay_main);
+        topView = findViewById(R.id.image_shape);
+        frameView = findViewById(R.id.image_upper);
         // The canvas is a square as wide as the screen.
         mainFrame.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
         topView.setImageBitmap(originalBitmap);
-        frameRecycler = (RecyclerView) findViewById(R.id.res_recyclerview_Frame);
+        frameRecycler = findViewById(R.id.res_recyclerview_Frame);
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         frameRecycler.setAdapter(new MirrorThumbAdapter(this, "2"));
-        stickerRecycler = (RecyclerView) findViewById(R.id.res_recyclerview_sticker);
+        stickerRecycler = findViewById(R.id.res_recyclerview_sticker);
         stickerRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         stickerRecycler.setAdapter(new StickerAdapter(this, "2"));
         findViewById(R.id.btn_filter).setOnClickListener(this);

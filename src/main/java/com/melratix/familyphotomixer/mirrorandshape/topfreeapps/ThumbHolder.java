@@ -16,7 +16,7 @@ public class ThumbHolder extends RecyclerView.ViewHolder {
 
     public ThumbHolder(View itemView) {
         super(itemView);
-        thumb = (ImageView) itemView.findViewById(R.id.thumb);
-        label = (TextView) itemView.findViewById(R.id.label);
+        thumb = itemView.findViewById(R.id.thumb);
+        label = itemView.findViewById(R.id.label);
     }
 }
