@@ -84,9 +84,9 @@ public class FragmentCompat {
     }
 
     /**
-     * The argument is forwarded as the visible hint, whatever its name suggests.
+     * The argument is forwarded as the visible hint.
      */
-    public static void setUserVisibleHint(Fragment f, boolean deferStart) {
-        IMPL.setUserVisibleHint(f, deferStart);
+    public static void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
+        IMPL.setUserVisibleHint(f, isVisibleToUser);
     }
 }

@@ -48,7 +48,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
     LinearLayout effectPanel, seekPanel;
     LightSecondaryAdapter overlayAdapter;
     FilterAdapter filterAdapter;
-    private RecyclerView effectRecycler, lightRecycler;
+    private RecyclerView editRecycler, lightRecycler;
     private SeekBar brightnessSeek, blurSeek, contrastSeek, saturationSeek, warmthSeek, tintSeek;
     private View[] seekViews = new View[6];
     private AdView bannerAd;
@@ -97,7 +97,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         lightRecycler.setHasFixedSize(true);
         lightRecycler.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         lightRecycler.setLayoutManager(linearLayoutManager);
     }
 
@@ -241,7 +241,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_filter);
-        previewView = (ImageView) findViewById(R.id.image_filter);
+        previewView = findViewById(R.id.image_filter);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             try {
@@ -300,29 +300,29 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         previewView.setImageBitmap(originalBitmap);
         // The adapter gets the entry bitmap. Later commits to originalBitmap do not reach it.
         effectAdapter = new MirrorPreviewAdapter(this, originalBitmap);
-        seekPanel = (LinearLayout) findViewById(R.id.up_bightness);
-        effectPanel = (LinearLayout) findViewById(R.id.res_vault);
-        lightRecycler = (RecyclerView) findViewById(R.id.res_recyclerview_Light);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        brightnessSeek = (SeekBar) findViewById(R.id.seek_Brightness);
-        warmthSeek = (SeekBar) findViewById(R.id.seek_Warmth);
-        contrastSeek = (SeekBar) findViewById(R.id.seek_Contract);
-        saturationSeek = (SeekBar) findViewById(R.id.seek_Saturation);
-        tintSeek = (SeekBar) findViewById(R.id.seek_tinit);
-        blurSeek = (SeekBar) findViewById(R.id.seek_Bulr);
+        seekPanel = findViewById(R.id.up_bightness);
+        effectPanel = findViewById(R.id.res_vault);
+        lightRecycler = findViewById(R.id.res_recyclerview_Light);
+        progressBar = findViewById(R.id.progressBar);
+        brightnessSeek = findViewById(R.id.seek_Brightness);
+        warmthSeek = findViewById(R.id.seek_Warmth);
+        contrastSeek = findViewById(R.id.seek_Contract);
+        saturationSeek = findViewById(R.id.seek_Saturation);
+        tintSeek = findViewById(R.id.seek_tinit);
+        blurSeek = findViewById(R.id.seek_Bulr);
         brightnessSeek.setOnSeekBarChangeListener(this);
         warmthSeek.setOnSeekBarChangeListener(this);
         contrastSeek.setOnSeekBarChangeListener(this);
         saturationSeek.setOnSeekBarChangeListener(this);
         tintSeek.setOnSeekBarChangeListener(this);
         blurSeek.setOnSeekBarChangeListener(this);
-        effectRecycler = (RecyclerView) findViewById(R.id.res_recyclerview_Edit);
-        effectRecycler.setAdapter(new EditAdapter(this, 2));
-        effectRecycler.setHasFixedSize(true);
-        effectRecycler.setLayoutManager(new LinearLayoutManager(this));
+        editRecycler = findViewById(R.id.res_recyclerview_Edit);
+        editRecycler.setAdapter(new EditAdapter(this, 2));
+        editRecycler.setHasFixedSize(true);
+        editRecycler.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
-        effectRecycler.setLayoutManager(linearLayoutManager);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        editRecycler.setLayoutManager(linearLayoutManager);
         // These are the same views as the SeekBars above. showSeekView matches on their ids, so
         // each id here needs a case in selectSubOption and onStopTrackingTouch.
         seekViews[0] = findViewById(R.id.seek_Brightness);
@@ -333,7 +333,7 @@ public class ImageFilterActivity extends Activity implements View.OnClickListene
         seekViews[5] = findViewById(R.id.seek_Bulr);
         filterAdapter = new FilterAdapter(this, "F");
         overlayAdapter = new LightSecondaryAdapter(this, "F");
-        bannerAd = (AdView) findViewById(R.id.banner_AdView);
+        bannerAd = findViewById(R.id.banner_AdView);
         // The banner is requested even when offline. Visibility depends only on the network state
         // at creation.
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -62,7 +62,7 @@ public class ImagePickerActivity extends Activity {
     @SuppressLint("WrongConstant")
     private void setupSelectedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(layoutManager);
         // 5 dp spacing between the selected thumbnails.
         selectedRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 5), 0));
@@ -168,16 +168,16 @@ public class ImagePickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
         @SuppressWarnings("ConstantConditions")
-        Bundle intent = getIntent().getExtras();
-        maxCount = intent.getInt("max");
+        Bundle extras = getIntent().getExtras();
+        maxCount = extras.getInt("max");
         selectedUris = new ArrayList<>();
-        TextView selectedView = (TextView) findViewById(R.id.txt);
+        TextView selectedView = findViewById(R.id.txt);
         selectedView.setTypeface(FontUtils.getTypeface(this));
-        emptyView = (TextView) findViewById(R.id.selected_photos_empty);
-        countText = (TextView) findViewById(R.id.txt_count);
+        emptyView = findViewById(R.id.selected_photos_empty);
+        countText = findViewById(R.id.txt_count);
         // Must come after selectedUris is created above, or the size call has no list.
         updateCountText();
-        selectedRecycler = (RecyclerView) findViewById(R.id.rc_selected_photos);
+        selectedRecycler = findViewById(R.id.rc_selected_photos);
         setupSelectedList();
         pickerFragment = new PickerFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

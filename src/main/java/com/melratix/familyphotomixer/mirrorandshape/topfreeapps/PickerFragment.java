@@ -141,9 +141,9 @@ public class PickerFragment extends Fragment {
 
         ItemHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.picker_thumb);
-            mark = (ImageView) itemView.findViewById(R.id.picker_mark);
-            label = (TextView) itemView.findViewById(R.id.picker_label);
+            thumb = itemView.findViewById(R.id.picker_thumb);
+            mark = itemView.findViewById(R.id.picker_mark);
+            label = itemView.findViewById(R.id.picker_label);
         }
     }
 }

@@ -40,7 +40,7 @@ public class SelectedPhotoAdapter extends PhotoBaseAdapter {
 	}
 
 	public void bindPhoto(SelectedViewHolder holder, int position) {
-		Uri uri = (Uri) getItem(position);
+		Uri uri = getItem(position);
 		Glide.with(context).load(uri.toString()).centerCrop().crossFade().placeholder(R.drawable.no_image).into(holder.photo);
 		// The Uri is stored on the close button so the holder's shared click handler knows which
 		// item to remove without tracking positions.
@@ -66,8 +66,8 @@ public class SelectedPhotoAdapter extends PhotoBaseAdapter {
 		public SelectedViewHolder(View itemView) {
 			super(itemView);
 
-			photo = (ImageView) itemView.findViewById(R.id.selected_photo);
-			closeButton = (ImageView) itemView.findViewById(R.id.iv_close);
+			photo = itemView.findViewById(R.id.selected_photo);
+			closeButton = itemView.findViewById(R.id.iv_close);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override

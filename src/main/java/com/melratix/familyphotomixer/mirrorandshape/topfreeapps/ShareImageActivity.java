@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,22 +33,22 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     private AdView adView;
 
     @SuppressLint("WrongConstant")
-    private void shareToPackage(String str) {
+    private void shareToPackage(String packageName) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         File requestFile = new File(this.imageUri.getPath());
         shareIntent.setType("image/png");
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(requestFile));
-        shareIntent.addFlags('\u0001');
-        shareIntent.addFlags('\u0002');
-        if (!"".equals(str)) {
-            shareIntent.setPackage(str);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (!"".equals(packageName)) {
+            shareIntent.setPackage(packageName);
         }
         startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.txt_shareImag).toString()));
     }
 
-    private boolean isAppInstalled(String str) {
+    private boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getApplicationInfo(str, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -57,7 +56,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
             return false;
         }
@@ -65,28 +64,28 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
     }
 
     public void setupViews() {
-        TextView txt = (TextView) findViewById(R.id.txt);
+        TextView txt = findViewById(R.id.txt);
         txt.setTypeface(FontUtils.getTypeface(this));
-        this.previewImage = (ImageView) findViewById(R.id.image);
+        this.previewImage = findViewById(R.id.image);
         this.imageUri = Uri.parse(getIntent().getStringExtra("uri"));
         this.previewImage.setImageURI(this.imageUri);
-        final FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.image_frame);
-        frameLayout2.post(new Runnable() {
+        final FrameLayout imageFrame = findViewById(R.id.image_frame);
+        imageFrame.post(new Runnable() {
             @Override
             public void run() {
-                int width = frameLayout2.getWidth();
-                ViewGroup.LayoutParams params = frameLayout2.getLayoutParams();
+                int width = imageFrame.getWidth();
+                ViewGroup.LayoutParams params = imageFrame.getLayoutParams();
                 params.height = width;
-                frameLayout2.setLayoutParams(params);
+                imageFrame.setLayoutParams(params);
             }
         });
-        ((ImageButton) findViewById(R.id.btn_back)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_home)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_fb)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_insta)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_whatsapp)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_twitter)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.share_btn)).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_home).setOnClickListener(this);
+        findViewById(R.id.btn_fb).setOnClickListener(this);
+        findViewById(R.id.btn_insta).setOnClickListener(this);
+        findViewById(R.id.btn_whatsapp).setOnClickListener(this);
+        findViewById(R.id.btn_twitter).setOnClickListener(this);
+        findViewById(R.id.share_btn).setOnClickListener(this);
 
     }
 
@@ -102,7 +101,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                     shareToPackage("com.whatsapp");
                     return;
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.app_not_found), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.btn_home:
@@ -110,7 +109,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                 finish();
                 return;
             case R.id.btn_back:
-                setResult(-1, null);
+                setResult(RESULT_OK, null);
                 finish();
                 return;
             case R.id.btn_twitter:
@@ -118,7 +117,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                     shareToPackage("com.twitter.android");
                     return;
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.app_not_found), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.btn_insta:
@@ -126,7 +125,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                     shareToPackage("com.instagram.android");
                     return;
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.app_not_found), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.btn_fb:
@@ -134,7 +133,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
                     shareToPackage("com.facebook.katana");
                     return;
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.app_not_found), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -149,7 +148,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
         setupViews();
 
-        adView = (AdView) findViewById(R.id.banner_AdView);
+        adView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         if (isNetworkAvailable()) {
@@ -157,7 +156,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         }
         List<CollageItem> alEditPhoto = AppConstants.getCollageItems();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.EditPhotorecycler_view);
+        RecyclerView recyclerView = findViewById(R.id.EditPhotorecycler_view);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);

@@ -12,10 +12,11 @@ import android.text.TextWatcher;
 import android.view.InflateException;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -74,11 +75,11 @@ public class TextActivity extends Activity implements View.OnClickListener,
     String mode = "0";
     int lastProgress = 0;
     int selectedIndex = 0;
-    private LineColorPicker picker;
-    private LineColorPicker picker1;
-    private SeekBar seekBar;
-    private SeekBar seekBar1;
-    private SeekBar seekBar2;
+    private LineColorPicker textColorPicker;
+    private LineColorPicker shadowColorPicker;
+    private SeekBar textAlphaSeek;
+    private SeekBar shadowSeek;
+    private SeekBar backgroundAlphaSeek;
 
     /**
      * Filled in onCreate as keyboard, font, color, shadow, frame. highlightTab dereferences every
@@ -87,7 +88,8 @@ public class TextActivity extends Activity implements View.OnClickListener,
     private View[] layoutTabs = new View[5];
 
     /**
-     * picker and picker1 must already be assigned. Both start on the first palette colour.
+     * textColorPicker and shadowColorPicker must already be assigned. Both start on the first
+     * palette colour.
      */
     private void setupColorPickers() {
         this.imageLayer = findViewById(R.id.lay_image_Get);
@@ -95,11 +97,11 @@ public class TextActivity extends Activity implements View.OnClickListener,
         for (int j = 0; j < colorArray.length; j++) {
             colorArray[j] = Color.parseColor(this.colors[j]);
         }
-        this.picker.setColors(colorArray);
-        this.picker1.setColors(colorArray);
+        this.textColorPicker.setColors(colorArray);
+        this.shadowColorPicker.setColors(colorArray);
 
-        this.picker.setSelectedColor(colorArray[0]);
-        this.picker1.setSelectedColor(colorArray[0]);
+        this.textColorPicker.setSelectedColor(colorArray[0]);
+        this.shadowColorPicker.setSelectedColor(colorArray[0]);
         OnColorChangedListener colorChangerListener = new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
@@ -119,8 +121,8 @@ public class TextActivity extends Activity implements View.OnClickListener,
             }
         };
 
-        this.picker.setOnColorChangedListener(colorChangerListener);
-        this.picker1.setOnColorChangedListener(shadowChangeListener);
+        this.textColorPicker.setOnColorChangedListener(colorChangerListener);
+        this.shadowColorPicker.setOnColorChangedListener(shadowChangeListener);
     }
 
 
@@ -144,7 +146,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
 
             case 2:
                 try {
-                    // Kept so later shadow-distance changes from seekBar1 reuse this colour.
+                    // Kept so later shadow-distance changes from shadowSeek reuse this colour.
                     this.shadowColor = Integer.toHexString(color);
                     TextActivity.outputText
                             .setShadowLayer(
@@ -162,7 +164,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * The tab whose id matches gets colorPrimaryDark; every other tab becomes transparent (0).
+     * The tab whose id matches gets colorPrimaryDark; every other tab becomes transparent.
      */
     public void highlightTab(int id) {
         for (int i = 0; i < this.layoutTabs.length; i++) {
@@ -174,7 +176,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
                 }
             } else {
                 try {
-                    this.layoutTabs[i].setBackgroundColor(0);
+                    this.layoutTabs[i].setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -228,7 +230,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
                     // visibility stays as it was.
                     case R.id.laykeyboard:
                         highlightTab(view.getId());
-                        ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.keyboardTxt, 0);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.keyboardTxt, 0);
                         return;
                     default:
                         return;
@@ -238,29 +240,29 @@ public class TextActivity extends Activity implements View.OnClickListener,
             try {
                 // getDrawingCache returns the rendered layer only while the cache is enabled.
                 this.imageLayer.setDrawingCacheEnabled(true);
-                Bitmap b = Bitmap.createBitmap(this.imageLayer.getDrawingCache());
+                Bitmap snapshot = Bitmap.createBitmap(this.imageLayer.getDrawingCache());
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                // PNG round trip so that resultBitmap is decoded from bytes rather than being b
-                // itself, since b is recycled below.
-                b.compress(Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
+                // PNG round trip so that resultBitmap is decoded from bytes rather than being snapshot
+                // itself, since snapshot is recycled below.
+                snapshot.compress(Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
                 resultBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytearrayoutputstream.toByteArray()));
                 this.imageLayer.setDrawingCacheEnabled(false);
 
-                // An OutOfMemoryError while adding the sticker is ignored; b is still recycled and
+                // An OutOfMemoryError while adding the sticker is ignored; snapshot is still recycled and
                 // the screen still finishes.
                 try {
-                    StickerImageView view2 = new StickerImageView(this);
-                    view2.setImageBitmap(resultBitmap);
+                    StickerImageView sticker = new StickerImageView(this);
+                    sticker.setImageBitmap(resultBitmap);
 
                     if (this.mode.equals("1")) {
-                        MirrorActivity.touchLayout.addView(view2);
+                        MirrorActivity.touchLayout.addView(sticker);
                     } else if (this.mode.equals("2")) {
-                        ShapeActivity.mainFrame.addView(view2);
+                        ShapeActivity.mainFrame.addView(sticker);
                     } else if (this.mode.equals("3")) {
                     }
                 } catch (OutOfMemoryError e) {
                 }
-                b.recycle();
+                snapshot.recycle();
             } catch (NumberFormatException e2) {
                 e2.printStackTrace();
                 return;
@@ -293,9 +295,9 @@ public class TextActivity extends Activity implements View.OnClickListener,
                 return;
             }
 
-            // -1 is Activity.RESULT_OK. It is reached only if no exception above was caught,
-            // because every catch returns and keeps the screen open.
-            setResult(-1);
+            // Reached only if no exception above was caught, because every catch returns and keeps
+            // the screen open.
+            setResult(RESULT_OK);
             finish();
         } else {
             onBackPressed();
@@ -306,15 +308,15 @@ public class TextActivity extends Activity implements View.OnClickListener,
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
-        this.keyboardTxt = (EditText) findViewById(R.id.editText);
-        RelativeLayout keyboard = (RelativeLayout) findViewById(R.id.laykeyboard);
-        RelativeLayout font = (RelativeLayout) findViewById(R.id.lay_txtfont);
-        RelativeLayout color = (RelativeLayout) findViewById(R.id.lay_txtcolor);
-        RelativeLayout shadow = (RelativeLayout) findViewById(R.id.lay_txtshadow);
-        RelativeLayout frame = (RelativeLayout) findViewById(R.id.lay_txtframe);
+        this.keyboardTxt = findViewById(R.id.editText);
+        RelativeLayout keyboard = findViewById(R.id.laykeyboard);
+        RelativeLayout font = findViewById(R.id.lay_txtfont);
+        RelativeLayout color = findViewById(R.id.lay_txtcolor);
+        RelativeLayout shadow = findViewById(R.id.lay_txtshadow);
+        RelativeLayout frame = findViewById(R.id.lay_txtframe);
         this.layoutTabs[0] = keyboard;
         this.layoutTabs[1] = font;
         this.layoutTabs[2] = color;
@@ -326,17 +328,17 @@ public class TextActivity extends Activity implements View.OnClickListener,
         this.colorLayer = findViewById(R.id.lay_color);
         this.shadowLayer = findViewById(R.id.lay_shadow);
         this.frameLayer = findViewById(R.id.lay_frame);
-        TextView txt = (TextView) findViewById(R.id.txt);
+        TextView txt = findViewById(R.id.txt);
         txt.setTypeface(FontUtils.getTypeface(this));
         // Only fontLayer stays visible at start.
         this.colorLayer.setVisibility(View.GONE);
         this.shadowLayer.setVisibility(View.GONE);
         this.frameLayer.setVisibility(View.GONE);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        this.seekBar1 = (SeekBar) findViewById(R.id.seekBar2);
-        this.seekBar2 = (SeekBar) findViewById(R.id.seekBar3);
+        this.textAlphaSeek = findViewById(R.id.seekBar1);
+        this.shadowSeek = findViewById(R.id.seekBar2);
+        this.backgroundAlphaSeek = findViewById(R.id.seekBar3);
         // Set before the listener is attached, so this call does not change outputText's alpha.
-        this.seekBar.setProgress(this.progress);
+        this.textAlphaSeek.setProgress(this.progress);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             try {
@@ -364,8 +366,8 @@ public class TextActivity extends Activity implements View.OnClickListener,
             }
         }
 
-        this.backTxt = (ImageView) findViewById(R.id.lay_back_txt);
-        HorizontalListView listview = (HorizontalListView) findViewById(R.id.listview);
+        this.backTxt = findViewById(R.id.lay_back_txt);
+        HorizontalListView listview = findViewById(R.id.listview);
         listview.setAdapter(new TextStyleAdapter(this, this.bgs));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -419,14 +421,14 @@ public class TextActivity extends Activity implements View.OnClickListener,
         shadow.setOnClickListener( this);
         frame.setOnClickListener( this);
         findViewById(R.id.btn_ok).setOnClickListener( this);
-        this.seekBar.setOnSeekBarChangeListener( this);
-        this.seekBar1.setOnSeekBarChangeListener( this);
-        this.seekBar2.setOnSeekBarChangeListener( this);
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.keyboardTxt.getWindowToken(), 0);
-        ((ImageButton) findViewById(R.id.btn_back)).setOnClickListener( this);
-        // Must be assigned before setupColorPickers and seekBar1.setProgress(5), whose listeners
+        this.textAlphaSeek.setOnSeekBarChangeListener( this);
+        this.shadowSeek.setOnSeekBarChangeListener( this);
+        this.backgroundAlphaSeek.setOnSeekBarChangeListener( this);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.keyboardTxt.getWindowToken(), 0);
+        findViewById(R.id.btn_back).setOnClickListener( this);
+        // Must be assigned before setupColorPickers and shadowSeek.setProgress(5), whose listeners
         // dereference it.
-        outputText = (TextView) findViewById(R.id.output_autofit);
+        outputText = findViewById(R.id.output_autofit);
         outputText.setText(R.string.txt);
         ((EditText) findViewById(R.id.editText)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -444,44 +446,44 @@ public class TextActivity extends Activity implements View.OnClickListener,
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1,
+            public void onTextChanged(CharSequence s, int arg1,
                                       int arg2, int arg3) {
                 // Mirrors the EditText into outputText on each change.
                 TextActivity.outputText.setText("");
-                TextActivity.outputText.setText(arg0);
+                TextActivity.outputText.setText(s);
             }
         });
-        this.picker = (LineColorPicker) findViewById(R.id.picker);
-        this.picker1 = (LineColorPicker) findViewById(R.id.picker2);
+        this.textColorPicker = findViewById(R.id.picker);
+        this.shadowColorPicker = findViewById(R.id.picker2);
         setupColorPickers();
-        // The listener is attached by now, so this applies the initial shadow. Note that seekBar1
+        // The listener is attached by now, so this applies the initial shadow. Note that shadowSeek
         // is R.id.seekBar2: progress 5 gives dx 5 and dy 5 / 2 = 2.
-        this.seekBar1.setProgress(5);
+        this.shadowSeek.setProgress(5);
     }
 
     @Override
-    public void onProgressChanged(SeekBar mSeekBar, int mProgress, boolean arg2) {
+    public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
         // Shared by all three bars, so it holds whichever bar moved last.
-        this.progress = mProgress;
-        this.lastProgress = mProgress;
-        switch (mSeekBar.getId()) {
+        this.progress = value;
+        this.lastProgress = value;
+        switch (bar.getId()) {
             case R.id.seekBar1:
                 // Alpha is progress / max, e.g. 50 of 100 gives 0.5.
-                outputText.setAlpha((float) mSeekBar.getProgress()
-                        / mSeekBar.getMax());
+                outputText.setAlpha((float) bar.getProgress()
+                        / bar.getMax());
                 break;
             case R.id.seekBar2:
                 // Until a shadow colour is picked, a fixed default colour is used. dx is the
                 // progress and dy is half of it by integer division.
                 if (this.shadowColor.equals(""))
                     try {
-                        outputText.setShadowLayer(2.9f, mProgress, mProgress / 2, Color.parseColor("#fdab52"));
+                        outputText.setShadowLayer(2.9f, value, value / 2, Color.parseColor("#fdab52"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 else
                     try {
-                        outputText.setShadowLayer(2.9f, mProgress, mProgress / 2, Color.parseColor("#" + this.shadowColor));
+                        outputText.setShadowLayer(2.9f, value, value / 2, Color.parseColor("#" + this.shadowColor));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -489,7 +491,7 @@ public class TextActivity extends Activity implements View.OnClickListener,
             case R.id.seekBar3:
                 // Divides by 255, e.g. 128 gives about 0.5. Full opacity needs the bar's max to be
                 // 255.
-                this.backTxt.setAlpha((float) mProgress / 255f);
+                this.backTxt.setAlpha((float) value / 255f);
                 break;
         }
     }

@@ -11,8 +11,8 @@ class UserVisibleHintHelper {
     /**
      * Only reached through FragmentCompat's API 15 implementation, which forwards the hint.
      */
-    public static void setUserVisibleHint(Fragment f, boolean deferStart) {
-        f.setUserVisibleHint(deferStart);
+    public static void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
+        f.setUserVisibleHint(isVisibleToUser);
     }
 
 
