@@ -95,12 +95,12 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_canvas);
-        fontPreview = (TextView) this.findViewById(R.id.textview_font);
+        fontPreview = this.findViewById(R.id.textview_font);
         // Sub-pixel text positioning gives finer glyph placement in the preview.
         fontPreview.setPaintFlags(fontPreview.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         fontPreview.setOnClickListener(clickListener);
 
-        textInput = (EditText) this.findViewById(R.id.edittext_font);
+        textInput = this.findViewById(R.id.edittext_font);
         int type = textInput.getInputType() | InputType.TYPE_TEXT_VARIATION_URI | InputType.TYPE_TEXT_VARIATION_FILTER;
         textInput.setInputType(type);
 
@@ -123,8 +123,8 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
             textModel= new TextItem(activity.getResources().getDimension(R.dimen.myFontSize));
 
             displayMetrics = this.getResources().getDisplayMetrics();
-            float xPosition=displayMetrics.widthPixels;
-            float yPosition=displayMetrics.heightPixels;
+            float screenWidth=displayMetrics.widthPixels;
+            float screenHeight=displayMetrics.heightPixels;
 
             Rect bounds = new Rect();
 
@@ -133,7 +133,7 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
             // Centres the text horizontally using the bounds of the placeholder string. For
             // example, a 1080 px screen and 300 px wide text give x = 540 - 150 = 390. Integer
             // division drops the half pixel for odd widths.
-            textModel.x	= xPosition / 2.0f - bounds.width() / 2;
+            textModel.x	= screenWidth / 2.0f - bounds.width() / 2;
             // The vertical position is a fixed 700 px whatever the screen height. The canvas below
             // is added 800 px tall.
             textModel.y=700;
@@ -146,7 +146,7 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
                 BitmapFactory.decodeResource(this.getResources(), R.drawable.scale_text), null, null, null);
         canvasView.setTextSelected(true);
 
-        fontGrid = (GridView) findViewById(R.id.gridview_font);
+        fontGrid = findViewById(R.id.gridview_font);
         this.fontAdapter = new FontGridAdapter(this, R.layout.row_grid, FontList.FONTS);
         fontGrid.setAdapter(fontAdapter);
         this.fontGrid.setOnItemClickListener(new FontClickListener());
@@ -156,10 +156,10 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
         findViewById(R.id.text_lib_color).setOnClickListener(clickListener);
         findViewById(R.id.text_lib_align).setOnClickListener(clickListener);
 
-        View toolbar = (View) this.findViewById(R.id.text_lib_toolbar);
-        final RelativeLayout container = (RelativeLayout) findViewById(R.id.text_lib_container);
+        View toolbar = this.findViewById(R.id.text_lib_toolbar);
+        final RelativeLayout container = findViewById(R.id.text_lib_container);
 
-        final RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.text_lib_main_layout);
+        final RelativeLayout mainLayout = this.findViewById(R.id.text_lib_main_layout);
 
         // Index 0 puts the canvas first in the child order, so the toolbar and panels added from
         // the layout draw above it.
@@ -177,7 +177,7 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
         // This toggles rather than shows, so if the keyboard is already visible the call hides it.
         inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        colorGrid = (GridView) findViewById(R.id.gridViewColor);
+        colorGrid = findViewById(R.id.gridViewColor);
         colorGrid.setAdapter(new ColorAdapter(activity));
         colorGrid.setOnItemClickListener(new ColorClickListener());
     }
@@ -322,7 +322,7 @@ public class TextEditorActivity extends android.support.v4.app.FragmentActivity
     class TextChangeWatcher implements TextWatcher
     {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             int n = textInput.getText().length();
             textInput.setSelection(n);
         }

@@ -63,9 +63,9 @@ public class ShapeCollageActivity extends FragmentActivity implements FilterFrag
         forShape = getIntent().getBooleanExtra("for_shape_name", false);
         // A square collage as wide as the screen.
         size = getResources().getDisplayMetrics().widthPixels;
-        collageContainer = (FrameLayout) findViewById(R.id.collage_container);
+        collageContainer = findViewById(R.id.collage_container);
         collageContainer.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
-        collageImage = (ImageView) findViewById(R.id.collage_image);
+        collageImage = findViewById(R.id.collage_image);
 
         findViewById(R.id.collage_sticker).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,10 +78,10 @@ public class EffectFragment extends Fragment {
         adjustPanel = view.findViewById(R.id.effect_adjust_panel);
         listScroll = view.findViewById(R.id.effect_list_scroll);
         mainBar = view.findViewById(R.id.effect_main_bar);
-        list = (LinearLayout) view.findViewById(R.id.effect_list);
-        brightnessBar = (SeekBar) view.findViewById(R.id.seekbar_brightness);
-        contrastBar = (SeekBar) view.findViewById(R.id.seekbar_contrast);
-        saturationBar = (SeekBar) view.findViewById(R.id.seekbar_saturation);
+        list = view.findViewById(R.id.effect_list);
+        brightnessBar = view.findViewById(R.id.seekbar_brightness);
+        contrastBar = view.findViewById(R.id.seekbar_contrast);
+        saturationBar = view.findViewById(R.id.seekbar_saturation);
         BarListener barListener = new BarListener();
         brightnessBar.setOnSeekBarChangeListener(barListener);
         contrastBar.setOnSeekBarChangeListener(barListener);

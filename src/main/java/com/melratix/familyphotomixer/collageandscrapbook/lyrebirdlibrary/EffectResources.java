@@ -6,7 +6,7 @@ import android.os.Debug;
 import com.melratix.familyphotomixer.R;
 
 public class EffectResources {
-    private static final String TAG = "c";
+    private static final String TAG = "EffectResources";
     static boolean lowMemory;
 
     /**
@@ -57,7 +57,7 @@ public class EffectResources {
      * negative.
      */
     public static double getAvailableMemory() {
-        return (Double.valueOf((double) Runtime.getRuntime().maxMemory()) - (Double.valueOf((double) Runtime.getRuntime().totalMemory()) - Double.valueOf((double) Runtime.getRuntime().freeMemory()))) - Double.valueOf((double) Debug.getNativeHeapAllocatedSize());
+        return ((double) Runtime.getRuntime().maxMemory() - ((double) Runtime.getRuntime().totalMemory() - (double) Runtime.getRuntime().freeMemory())) - (double) Debug.getNativeHeapAllocatedSize();
     }
 
     public static boolean hasEnoughMemory(Context context) {

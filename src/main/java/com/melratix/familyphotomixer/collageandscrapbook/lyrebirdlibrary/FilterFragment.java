@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  * propagates.
  */
 public class FilterFragment extends Fragment {
-    private static final String TAG = "com.melratix.familyphotomixer.collageandscrapbook.lyrebirdlibrary.b";
+    private static final String TAG = "FilterFragment";
     EffectFragment effectFragment;
     Bitmap sourceBitmap;
     View headerView;
@@ -58,7 +58,7 @@ public class FilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.full_fragment_effect, container, false);
-        this.imageView = (ImageView) view.findViewById(R.id.imageView1);
+        this.imageView = view.findViewById(R.id.imageView1);
         this.headerView = view.findViewById(R.id.full_fragment_apply_filter_header);
         // Must come after imageView is assigned, because the listener installed here writes into
         // imageView.
@@ -249,19 +249,17 @@ public class FilterFragment extends Fragment {
         }
     }
 
-    public void setListener(ApplyListener recipeApplyListener) {
-        this.applyListener = recipeApplyListener;
+    public void setListener(ApplyListener listener) {
+        this.applyListener = listener;
     }
 
-    @SuppressLint("WrongConstant")
     public boolean hasChanges() {
         // False when there is no effectFragment or isVisible() is false. This method can show the header
         // but never hides it.
         boolean changed = (this.effectFragment == null || !this.effectFragment.isVisible()) ? false
                 : this.effectFragment.checkChanges();
         if (changed) {
-            // 0 is View.VISIBLE. The raw constant is why WrongConstant is suppressed.
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
         }
         return changed;
     }
@@ -299,14 +297,13 @@ public class FilterFragment extends Fragment {
                 id = view.getId();
                 try {
                     // The lib ok/cancel, tilt ok/cancel, auto-set and reset buttons show the apply
-                    // header. Any other id hides it with 4 (View.INVISIBLE), which keeps its
-                    // layout space.
+                    // header. Any other id hides it, which keeps its layout space.
                     if (id != R.id.button_lib_cancel && id != R.id.button_lib_ok && id != R.id.tilt_ok
                             && id != R.id.tilt_cancel && id != R.id.button_auto_set_parameters
                             && id != R.id.button_filter_reset) {
-                        this.headerView.setVisibility(4);
+                        this.headerView.setVisibility(View.INVISIBLE);
                     } else {
-                        this.headerView.setVisibility(0);
+                        this.headerView.setVisibility(View.VISIBLE);
                     }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();

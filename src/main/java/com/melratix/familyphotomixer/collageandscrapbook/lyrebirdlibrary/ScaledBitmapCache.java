@@ -10,9 +10,9 @@ import android.os.Build;
 public class ScaledBitmapCache
 {
 
-	private static final String TAG = "a";
+	private static final String TAG = "ScaledBitmapCache";
 	Bitmap cachedResult;
-	int cachedSize;
+	int cachedRatio;
 	Matrix matrix;
 	Paint paint;
 	Bitmap scaledBitmap;
@@ -21,22 +21,22 @@ public class ScaledBitmapCache
 	{
 		super();
 		// -1 means no ratio is cached yet. Ratios are clamped to at least 2, so -1 never matches.
-		this.cachedSize = -1;
+		this.cachedRatio = -1;
 		this.matrix = new Matrix();
-		// Flag 2 is Paint.FILTER_BITMAP_FLAG. It applies when redrawing into cachedResult.
-		this.paint = new Paint(2);
+		// The flag applies when redrawing into cachedResult.
+		this.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	}
 
-	public static Bitmap cropBitmap(final Bitmap bitmap, final int startW, final int startH, final int width, final int height, final boolean filter)
+	public static Bitmap cropBitmap(final Bitmap bitmap, final int left, final int top, final int width, final int height, final boolean filter)
 	{
 
 		final Bitmap cropOut = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		final Canvas canvas = new Canvas(cropOut);
 		final Paint paint = new Paint();
 		paint.setFilterBitmap(filter);
-		// Negative offsets move (startW, startH) to the origin, and anything past width by height
+		// Negative offsets move (left, top) to the origin, and anything past width by height
 		// is clipped. A 100x50 crop from (30, 20) keeps source columns 30-129 and rows 20-69.
-		canvas.drawBitmap(bitmap, -startW, -startH, paint);
+		canvas.drawBitmap(bitmap, -left, -top, paint);
 		return cropOut;
 	}
 
@@ -66,9 +66,9 @@ public class ScaledBitmapCache
 		this.scaledBitmap = null;
 	}
 
-	public int getCachedSize()
+	public int getCachedRatio()
 	{
-		return this.cachedSize;
+		return this.cachedRatio;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class ScaledBitmapCache
 		// ratio is only a cache key. The scale factor is always 0.4.
 		if (ratio <= 2)
 			ratio = 2;
-		if (this.cachedSize == ratio && this.cachedResult != null && this.scaledBitmap == bitmap)
+		if (this.cachedRatio == ratio && this.cachedResult != null && this.scaledBitmap == bitmap)
 			return this.cachedResult;
 		if (this.scaledBitmap == null || this.scaledBitmap != bitmap)
 		{
@@ -104,7 +104,7 @@ public class ScaledBitmapCache
 			if (h <= 0)
 				h = 2;
 
-			if (Build.VERSION.SDK_INT < 12)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1)
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inDither = true;
@@ -135,7 +135,7 @@ public class ScaledBitmapCache
 			canvas.drawBitmap(this.scaledBitmap, 0, 0, this.paint);
 		}
 
-		this.cachedSize = ratio;
+		this.cachedRatio = ratio;
 		return this.cachedResult;
 	}
 

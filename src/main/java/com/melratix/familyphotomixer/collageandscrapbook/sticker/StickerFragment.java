@@ -51,7 +51,7 @@ public class StickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
-        GridView grid = (GridView) view.findViewById(R.id.sticker_grid);
+        GridView grid = view.findViewById(R.id.sticker_grid);
         adapter = new StickerGridAdapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new StickerClickListener());

@@ -16,7 +16,7 @@ import com.melratix.familyphotomixer.collageandscrapbook.canvastext.SelectableVi
 
 public class StickerManager {
 
-    private static final String TAG = "h";
+    private static final String TAG = "StickerManager";
 
     StickerFragment stickerFragment;
     StickerFragment.StickerCallback stickerCallback;
@@ -28,9 +28,9 @@ public class StickerManager {
         return new ContainerListener(viewGroup);
     }
 
-    int countStickers(ViewGroup mAddStickerContainer) {
+    int countStickers(ViewGroup stickerContainer) {
 
-        int childCount = mAddStickerContainer.getChildCount();
+        int childCount = stickerContainer.getChildCount();
 
         if (childCount <= 0) {
             return 0;
@@ -38,34 +38,34 @@ public class StickerManager {
 
         int numStickers = 0;
         for (int i = 0; i < childCount; i++) {
-            View childViewt = mAddStickerContainer.getChildAt(i);
+            View child = stickerContainer.getChildAt(i);
             // Only StickerView children are counted, so other views sharing the container, such as
             // text views, do not affect the count.
-            if (childViewt instanceof StickerView) {
+            if (child instanceof StickerView) {
                 numStickers += 1;
             }
         }
         return numStickers;
     }
 
-    StickerFragment.StickerCallback getStickerCallback(final FragmentActivity activity, ViewGroup mAddStickerContainer) {
+    StickerFragment.StickerCallback getStickerCallback(final FragmentActivity activity, ViewGroup stickerContainer) {
 
         // Returns null, not a callback, when either argument is missing.
-        if (activity == null || mAddStickerContainer == null) {
+        if (activity == null || stickerContainer == null) {
             return null;
         }
         // Created once and reused, so arguments from later calls are ignored while a callback
         // already exists.
         if (stickerCallback == null) {
-            stickerCallback = new StickerLoadingListener(activity, mAddStickerContainer);
+            stickerCallback = new StickerLoadingListener(activity, stickerContainer);
         }
         return stickerCallback;
     }
 
 
-    public void showStickerFragment(FragmentActivity activity, ViewGroup mAddStickerContainer, int containerId) {
+    public void showStickerFragment(FragmentActivity activity, ViewGroup stickerContainer, int containerId) {
 
-        if (activity == null || mAddStickerContainer == null) {
+        if (activity == null || stickerContainer == null) {
             return;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -81,7 +81,7 @@ public class StickerManager {
 
             // Only a newly created fragment gets the callback here; an existing one keeps the
             // callback it already has.
-            stickerFragment.setStickerCallback(getStickerCallback(activity, mAddStickerContainer));
+            stickerFragment.setStickerCallback(getStickerCallback(activity, stickerContainer));
         } else {
             activity.getSupportFragmentManager()
                     .beginTransaction()
@@ -89,7 +89,7 @@ public class StickerManager {
                     .commit();
         }
         // Tell the fragment how many stickers the container already holds.
-        stickerFragment.setStickerCount(countStickers(mAddStickerContainer));
+        stickerFragment.setStickerCount(countStickers(stickerContainer));
     }
 
     public boolean hideStickerFragment() {
@@ -104,8 +104,8 @@ public class StickerManager {
         return false;
     }
 
-    public void restoreStickerFragment(FragmentActivity activity, ViewGroup mAddStickerContainer) {
-        if (activity == null || mAddStickerContainer == null) {
+    public void restoreStickerFragment(FragmentActivity activity, ViewGroup stickerContainer) {
+        if (activity == null || stickerContainer == null) {
             return;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -114,7 +114,7 @@ public class StickerManager {
         stickerFragment = (StickerFragment) fragmentManager.findFragmentByTag("myStickerFragmentTag");
         if ((stickerFragment != null)) {
             fragmentManager.beginTransaction().hide(stickerFragment).commit();
-            stickerFragment.setStickerCallback(getStickerCallback(activity, mAddStickerContainer));
+            stickerFragment.setStickerCallback(getStickerCallback(activity, stickerContainer));
         }
     }
 
@@ -139,7 +139,7 @@ public class StickerManager {
         }
 
         @Override
-        public void onItemChanged(TextItem mData) {
+        public void onItemChanged(TextItem item) {
 
         }
     }
@@ -168,7 +168,7 @@ public class StickerManager {
         @Override
         public void addStickers(StickerInfo[] stickerArray) {
             Bitmap tempBitmap;
-            StickerView mStickerView;
+            StickerView stickerView;
 
 
             // Both control bitmaps are decoded on first use and then shared by every sticker view
@@ -189,7 +189,7 @@ public class StickerManager {
                 // along with resourceId.
                 if (!stickerArray[i].isFromFile) {
                     // this is a drawable resource
-                    mStickerView = new StickerView(activity,
+                    stickerView = new StickerView(activity,
                             BitmapFactory.decodeResource(activity.getResources(), stickerArray[i].resourceId),
                             null,
                             removeBitmap,
@@ -206,7 +206,7 @@ public class StickerManager {
                     if (tempBitmap == null) {
                         continue;
                     }
-                    mStickerView = new StickerView(activity,
+                    stickerView = new StickerView(activity,
                             tempBitmap,
                             null,
                             removeBitmap,
@@ -215,8 +215,8 @@ public class StickerManager {
                             stickerArray[i].filePath);
                 }
                 // Each sticker gets its own listener bound to this container.
-                mStickerView.setTextAndStickerSelectedListner(createContainerListener(stickerContainer));
-                stickerContainer.addView(mStickerView);
+                stickerView.setTextAndStickerSelectedListner(createContainerListener(stickerContainer));
+                stickerContainer.addView(stickerView);
             }
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
