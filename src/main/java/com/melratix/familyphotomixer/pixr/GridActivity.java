@@ -144,9 +144,8 @@ public class GridActivity extends Activity{
                             try {
                                 Intent intent = new Intent();
                                 intent.putExtra("grid_item_no", position);
-                                // -1 is Activity.RESULT_OK; the caller reads the zero-based
-                                // "grid_item_no".
-                                setResult(-1, intent);
+                                // The caller reads the zero-based "grid_item_no".
+                                setResult(RESULT_OK, intent);
                                 finish();
                                 return;
                             } catch (NumberFormatException e) {
@@ -217,7 +216,7 @@ public class GridActivity extends Activity{
                         }
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("grid_item_no", position);
-                        setResult(-1, returnIntent);
+                        setResult(RESULT_OK, returnIntent);
                         finish();
                         return;
                     } catch (NumberFormatException e) {

@@ -65,8 +65,6 @@ public class GridAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        FrameItem item = items.get(i);
-
         // For any other frameType the image is left unchanged, so a recycled view keeps its old
         // picture.
         if(frameType==1) {

@@ -64,10 +64,10 @@ public class CollageLayout extends ShapeBase
         points.add(new PointF[]{ new PointF(w*0.5f, h*0.5f), new PointF(w*1.f, h*0.5f),new PointF(w*1.f, h*0.f),new PointF(w*0.5f, h*0.f)});
         points.add(new PointF[]{ new PointF(w*0.5f, h*1.f), new PointF(w*0.5f, h*0.5f),new PointF(w*1.f, h*0.5f),new PointF(w*1.f, h*1.f)});
         points.add(new PointF[]{ new PointF(w*0.25f, h*0.25f), new PointF(w*0.25f, h*0.75f),new PointF(w*0.75f, h*0.75f),new PointF(w*0.75f, h*0.25f)});
-        ShapeGroup gp = new ShapeGroup(points);
+        ShapeGroup group = new ShapeGroup(points);
         // 4 is the index of the centred square in this list.
-        gp.setSplit(4);
-        groups.add(gp);
+        group.setSplit(4);
+        groups.add(group);
 
 
         points = new ArrayList<>();

@@ -36,7 +36,7 @@ public class CropActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        cropView = (CropImageView) findViewById(R.id.crop_image);
+        cropView = findViewById(R.id.crop_image);
 
         try {
             InputStream in = getContentResolver().openInputStream(getIntent().getData());

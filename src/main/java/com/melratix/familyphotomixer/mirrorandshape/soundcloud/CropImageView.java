@@ -75,7 +75,7 @@ public class CropImageView extends ZoomImageView
 		// Only animates when the scale would change by more than 10% of the new scale.
 		if (Math.abs(newScale - getScale())/newScale > .1)
 		{
-			float[] c = new float[] { (float)h.cropRect.centerX(), (float)h.cropRect.centerY()};
+			float[] c = new float[] { h.cropRect.centerX(), h.cropRect.centerY()};
 			// The crop centre is mapped into view coordinates to serve as the zoom pivot.
 			getUnrotatedMatrix().mapPoints(c);
 			animateZoom(newScale, c[0], c[1], 300);
@@ -143,18 +143,18 @@ public class CropImageView extends ZoomImageView
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// The first handle hit takes the gesture. Any hit mode other than 1 or 32 means Grow.
+			// The first handle hit takes the gesture. Any hit mode other than GROW_NONE or MOVE means Grow.
 			for(CropHandle h : handles) {
-				// hit mode 1: touch missed this handle, 32: touch inside it (move)
+				// hit mode GROW_NONE: touch missed this handle, MOVE: touch inside it
 				int mode = h.hitTest(event.getX(), event.getY());
-			    if (mode != 1)			    	
+			    if (mode != CropHandle.GROW_NONE)			    	
 			    {
 			    	hitMode = mode;
 			    	activeHandle = h;
 			    	lastX = event.getX();
 			    	lastY = event.getY();
 			    	pointerId = event.getPointerId(event.getActionIndex());
-			    	activeHandle.setMode(mode == 32 ? CropHandle.Mode.Move : CropHandle.Mode.Grow);
+			    	activeHandle.setMode(mode == CropHandle.MOVE ? CropHandle.Mode.Move : CropHandle.Mode.Grow);
 			    	break;
 			    }
 			}

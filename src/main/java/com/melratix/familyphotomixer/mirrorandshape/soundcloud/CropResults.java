@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 public class CropResults {
-	 public static Uri getOutputUri(Intent extras) {
-	        return extras.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+	 public static Uri getOutputUri(Intent result) {
+	        return result.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 	    }
 
 	    /**

@@ -75,7 +75,7 @@ public class FilterFragmentTest implements FilterFragment.ApplyListener {
         assertFalse(filterFragment.hasChanges());
 
         click(R.id.button_effect_adjust);
-        SeekBar bar = (SeekBar) filterFragment.getView().findViewById(R.id.seekbar_brightness);
+        SeekBar bar = filterFragment.getView().findViewById(R.id.seekbar_brightness);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 150, true);
         click(R.id.button_lib_ok);
         assertTrue(filterFragment.hasChanges());

@@ -78,7 +78,7 @@ public class CropActivityTest
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CropActivity activity = start(input);
-        CropImageView view = (CropImageView) activity.findViewById(R.id.crop_image);
+        CropImageView view = activity.findViewById(R.id.crop_image);
         CropHandle handle = view.handles.get(0);
 
         drag(view, handle.bounds.centerX(), handle.bounds.centerY(), 30, 20);

@@ -87,10 +87,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     /**
      * The argument is a package name. Returns false when no installed package has that name.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -98,17 +98,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     private void setupShareButtons() {
-        drawingView = (ImageView) findViewById(R.id.ll_shareDrawing);
-        ImageButton fbShareBtn = (ImageButton) findViewById(R.id.btn_fb);
+        drawingView = findViewById(R.id.ll_shareDrawing);
+        ImageButton fbShareBtn = findViewById(R.id.btn_fb);
 
         fbShareBtn.setOnClickListener(this);
-        ImageButton instaShareBtn = (ImageButton) findViewById(R.id.btn_insta);
+        ImageButton instaShareBtn = findViewById(R.id.btn_insta);
         instaShareBtn.setOnClickListener(this);
-        ImageButton whatsAppShareBtn = (ImageButton) findViewById(R.id.btn_whatsapp);
+        ImageButton whatsAppShareBtn = findViewById(R.id.btn_whatsapp);
         whatsAppShareBtn.setOnClickListener(this);
-        ImageButton twitterShareBtn = (ImageButton) findViewById(R.id.btn_twitter);
+        ImageButton twitterShareBtn = findViewById(R.id.btn_twitter);
         twitterShareBtn.setOnClickListener(this);
-        ImageButton moreShareBtn = (ImageButton) findViewById(R.id.share_btn);
+        ImageButton moreShareBtn = findViewById(R.id.share_btn);
         moreShareBtn.setOnClickListener(this);
     }
 
@@ -154,12 +154,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int ImageWidth = metrics.widthPixels;
-        int ImageHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
         // Each side is clamped to the screen on its own, so the aspect ratio is not kept. A
         // 2000x1000 image on a 1080x1920 screen is drawn at 1080x1000.
-        targetHeight = bmOptions.outHeight < ImageHeight ? bmOptions.outHeight : ImageHeight;
-        targetWidth = bmOptions.outWidth < ImageWidth ? bmOptions.outWidth : ImageWidth;
+        targetHeight = bmOptions.outHeight < screenHeight ? bmOptions.outHeight : screenHeight;
+        targetWidth = bmOptions.outWidth < screenWidth ? bmOptions.outWidth : screenWidth;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTempStorage = new byte[targetWidth * targetHeight];
@@ -256,7 +256,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         loadImage();
         setupEditButtons();
 
-        adView = (AdView) findViewById(R.id.banner_AdView);
+        adView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad is always requested. It is only switched to visible when a network is available.
         adView.loadAd(adRequest);
@@ -264,7 +264,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             adView.setVisibility(View.VISIBLE);
         }
         List<CollageItem> myDataset = AppConstants.getCollageItems();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.EditPhotorecycler_view);
+        RecyclerView recyclerView = findViewById(R.id.EditPhotorecycler_view);
         recyclerView.setHasFixedSize(true);
         // A horizontal list with reverseLayout set, so items start from the right edge.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
@@ -296,11 +296,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File file = new File(imageFile.getPath().toString());
                 Uri uri = Uri.fromFile(file);
-                intent1.setData(uri);
-                sendBroadcast(intent1);
+                scanIntent.setData(uri);
+                sendBroadcast(scanIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
